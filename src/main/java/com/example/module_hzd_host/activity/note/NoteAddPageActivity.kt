@@ -1,0 +1,112 @@
+package com.example.module_hzd_host.activity.note
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.example.module_hzd_host.R
+import com.example.module_hzd_host.databinding.ActivityNoteAddpageBinding
+import com.example.module_hzd_host.db.MyNoteModel
+import com.example.module_hzd_host.db.MyNotedBean
+import com.example.module_hzd_host.uitls.GlideRoundTransform
+import com.torvato.lib_base.activity.BaseMvvmActivity
+import com.torvato.lib_base.model.BaseViewModel
+import com.torvato.lib_base.utils.BaseUtils
+import com.torvato.lib_base.utils.GlideEngine
+import com.torvato.lib_base.utils.JtXXPermissions
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import java.io.ByteArrayOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseViewModel>() {
+    override fun initLayout(): Int = R.layout.activity_note_addpage
+    private val model: MyNoteModel by lazy { MyNoteModel(this) }
+
+    /**
+     * PNG bytes of the last picked image. This stays null when no image was picked, and the note
+     * is then saved without a picture.
+     */
+    var byteArray: ByteArray? = null
+    override fun initView() {
+        BaseUtils.setStatusBarLucency(this)
+        binding.ivBack.setOnClickListener { finish() }
+        binding.ivSelectPhoto.setOnClickListener {
+            JtXXPermissions.requestGallery(this) {
+                PictureSelector.create(this as AppCompatActivity)
+                    .openGallery(SelectMimeType.ofImage())
+                    .setImageEngine(GlideEngine.createGlideEngine())
+                    .isDisplayCamera(false)
+                    .setMaxSelectNum(1)
+                    .forResult(object : OnResultCallbackListener<LocalMedia?> {
+                        override fun onResult(result: ArrayList<LocalMedia?>) {
+                            // Only index 0 is read because the selector is limited to one pick by
+                            // setMaxSelectNum(1).
+                            val localMedia = result?.get(0)
+                            val realPath = localMedia?.realPath
+                            /*把图片输出流保存至数据库*/
+                            val bitmap = BitmapFactory.decodeFile(realPath)
+                            val bs = ByteArrayOutputStream()
+                            // PNG is lossless, so the quality value 100 has no effect. The stored
+                            // bytes can be larger than the original file.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs)
+                            byteArray = bs.toByteArray()
+
+                            // The preview is loaded from the file path, not from the bytes that
+                            // will be saved.
+                            Glide.with(binding.ivPic.context)
+                                .load(realPath)
+                                .transform(GlideRoundTransform(this@NoteAddPageActivity))
+                                .into(binding.ivPic)
+                        }
+
+                        override fun onCancel() {}
+                    })
+            }
+        }
+        binding.ivSave.setOnClickListener {
+            // Both fields are trimmed first, so text made only of spaces counts as empty.
+            if (binding.etTitle.text.trim().toString() != "" && binding.etContent.text.trim().toString() != "") {
+                // The format holds only the date, so notes saved on the same day get the same time
+                // string.
+                val sf = SimpleDateFormat("yyyy-MM-dd")
+                val date = Date()
+                val currentTime = sf.format(date)
+
+                //save
+                lifecycleScope.launch(Dispatchers.IO) {
+                    // The trimmed title works as the note's key. If a note with this title already
+                    // exists, saving is refused.
+                    val findFanPaiWithTitle = model.findFanPaiWithTitle(binding.etTitle.text.trim().toString())
+                    if (findFanPaiWithTitle != null && findFanPaiWithTitle.isNotEmpty()) {
+                        ToastUtils.showShort("标题已存在")
+                    } else {
+                        model.insertFun(MyNotedBean(0, binding.etTitle.text.trim().toString(),
+                            binding.etContent.text.trim().toString(),
+                            currentTime, byteArray))
+                        ToastUtils.showShort("保存成功")
+                        // The page closes only after an insert. When the title is a duplicate, the
+                        // page stays open so the title can be changed.
+                        finish()
+                    }
+                }
+
+            } else {
+                ToastUtils.showShort("请输入标题和内容~")
+            }
+        }
+    }
+
+    override fun initBR(): Int = 0
+}
