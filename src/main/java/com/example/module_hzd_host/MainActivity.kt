@@ -1,0 +1,53 @@
+package com.example.module_hzd_host
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.torvato.module_home.setting.MyWeekSettingFragment
+
+/** The launcher: a tab strip over a fragment container, one tab for each top-level page. */
+class MainActivity : AppCompatActivity() {
+    private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+        "设置" to { MyWeekSettingFragment() }
+    )
+    private val tabViews = ArrayList<TextView>()
+    // a fixed id, so that the fragment manager finds the container again when the activity is recreated
+    private val containerId = android.R.id.tabcontent
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val strip = LinearLayout(this)
+        tabs.forEachIndexed { index, (title, _) ->
+            val tab = TextView(this)
+            tab.text = title
+            tab.textSize = 15f
+            tab.gravity = Gravity.CENTER
+            tab.setPadding(36, 0, 36, 0)
+            tab.setOnClickListener { select(index) }
+            strip.addView(tab, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
+            tabViews.add(tab)
+        }
+        val scroller = HorizontalScrollView(this)
+        scroller.setBackgroundColor(Color.WHITE)
+        scroller.addView(strip, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        val container = FrameLayout(this)
+        container.id = containerId
+        val root = LinearLayout(this)
+        root.orientation = LinearLayout.VERTICAL
+        root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        root.addView(scroller, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (52 * resources.displayMetrics.density).toInt()))
+        setContentView(root)
+        select(0)
+    }
+
+    fun select(index: Int) {
+        supportFragmentManager.beginTransaction().replace(containerId, tabs[index].second()).commitNow()
+        tabViews.forEachIndexed { i, tab -> tab.setTextColor(if (i == index) Color.parseColor("#3F51B5") else Color.parseColor("#888888")) }
+    }
+}

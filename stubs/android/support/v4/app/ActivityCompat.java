@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Android support library's android.support.v4.app.ActivityCompat, which
+ * arouter-api 1.5.2 calls to start a route's activity (Android's build rewrites it to AndroidX with
+ * Jetifier; the support library is not served by Maven Central). It hands both calls on to AndroidX.
+ */
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCompat {
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
