@@ -7,6 +7,7 @@ import com.example.module_zqc_docx_tools.utils.ToastUtils
 import com.example.module_zqc_docx_tools.wenzi.TakePhotoActivity
 import com.example.module_zqc_resume_make.ui.activity.ModelActivity
 import com.torvato.lib_base.utils.MmkvUtils
+import com.zenvatro.modulepdf.activity.PdfSelectActivity as PDFSelectActivity
 
 /**
  * 描述　: 封装的复合的compose

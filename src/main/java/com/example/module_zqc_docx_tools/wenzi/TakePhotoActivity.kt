@@ -1,0 +1,103 @@
+package com.example.module_zqc_docx_tools.wenzi
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import com.example.module_zqc_docx_tools.R
+import com.example.module_zqc_docx_tools.utils.ToastUtils
+import com.example.ocr.OcrService
+import com.torvato.lib_base.utils.JtXXPermissions
+import com.torvato.lib_base.utils.MmkvUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** 拍照识字: a photo from the camera or the gallery goes to the text recognition service; its text shows here. */
+class TakePhotoActivity : AppCompatActivity() {
+
+    companion object {
+        private const val NUM_KEY = "BD_OCR_NUM"
+        private const val DAY_KEY = "BD_OCR_DAY"
+
+        @JvmStatic
+        fun startRecoPicText(context: Context) {
+            val intent = Intent(context, TakePhotoActivity::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        //每日次数: on a new day the count is back to 1
+        @JvmStatic
+        fun renewDailyCount() {
+            val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+            if (MmkvUtils.get(DAY_KEY, "") != today) {
+                MmkvUtils.put(NUM_KEY, 1)
+                MmkvUtils.put(DAY_KEY, today)
+            }
+        }
+    }
+
+    private lateinit var photoFile: File
+    private lateinit var tvResult: TextView
+
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        if (taken) recognize()
+    }
+
+    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            contentResolver.openInputStream(uri)?.use { input -> photoFile.outputStream().use { input.copyTo(it) } }
+            recognize()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_take_photo)
+        photoFile = File(cacheDir, "ocr/photo.jpg")
+        photoFile.parentFile?.mkdirs()
+        tvResult = requireViewById(R.id.tvResult)
+        requireViewById<TextView>(R.id.ivBack).setOnClickListener { finish() }
+        requireViewById<TextView>(R.id.tvTakePhoto).setOnClickListener {
+            JtXXPermissions.requestPermission(this, "", listOf(Manifest.permission.CAMERA)) {
+                takePicture.launch(FileProvider.getUriForFile(this, "$packageName.fileprovider", photoFile))
+            }
+        }
+        requireViewById<TextView>(R.id.tvGallery).setOnClickListener { pickImage.launch("image/*") }
+        requireViewById<TextView>(R.id.tvCopy).setOnClickListener {
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", tvResult.text))
+            ToastUtils.showShortToast(this, "已复制")
+        }
+    }
+
+    private fun recognize() {
+        requireViewById<ImageView>(R.id.ivPhoto).setImageBitmap(BitmapFactory.decodeFile(photoFile.absolutePath))
+        tvResult.text = "识别中..."
+        lifecycleScope.launch {
+            val text = withContext(Dispatchers.IO) { runCatching { OcrService.recognize(photoFile) }.getOrNull() }
+            if (text == null) {
+                tvResult.text = ""
+                ToastUtils.showShortToast(this@TakePhotoActivity, "识别失败，请重试")
+                return@launch
+            }
+            MmkvUtils.put(NUM_KEY, MmkvUtils.get(NUM_KEY, 1) - 1)
+            tvResult.text = text
+        }
+    }
+}
