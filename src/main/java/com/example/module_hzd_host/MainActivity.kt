@@ -10,11 +10,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.torvato.module_home.setting.MyWeekSettingFragment
+import com.zenvatro.module_play_video.fragment.CollectionVideoFragment
+import com.zenvatro.module_play_video.fragment.PlayHistoryFragment
+import com.zenvatro.module_play_video.fragment.VideoListFragment
 
 /** The launcher: a tab strip over a fragment container, one tab for each top-level page. */
 class MainActivity : AppCompatActivity() {
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
-        "设置" to { MyWeekSettingFragment() }
+        "设置" to { MyWeekSettingFragment() },
+        "视频" to { VideoListFragment() },
+        "收藏" to { CollectionVideoFragment() },
+        "历史" to { PlayHistoryFragment() },
     )
     private val tabViews = ArrayList<TextView>()
     // a fixed id, so that the fragment manager finds the container again when the activity is recreated

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.hjq.toast.Toaster
 import com.torvato.lib_base.activity.SettingActivity
 import com.torvato.lib_base.activity.WebViewActivity
+import com.zenvatro.module_play_video.activity.VideoPlayActivity
 
 open class BaseApp : Application() {
 
@@ -30,6 +31,10 @@ open class BaseApp : Application() {
         addRoutes(
             "/base/route/SettingActivity" to SettingActivity::class.java,
             "/base/route/WebViewActivity" to WebViewActivity::class.java
+        )
+        addRoutes(
+            "/playvideo/route/activity_video_play" to VideoPlayActivity::class.java,
+            "/playvideo/route/ACTIVITY_VIDEO_LIST_PLAY2" to VideoPlayActivity::class.java
         )
         Toaster.init(this)
     }
