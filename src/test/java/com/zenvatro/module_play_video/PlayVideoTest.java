@@ -150,7 +150,7 @@ public class PlayVideoTest {
         assertEquals("收藏", text(again, R.id.tvCollect));
         main.select(2);
         CollectionVideoFragment tab = (CollectionVideoFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
-        waitFor(() -> tab.model.getCollectionVideoListData().getValue() != null);
+        waitFor(() -> tab.getModel().getCollectionVideoListData().getValue() != null);
         assertEquals(0, tab.getBinding().rvVideoListView.getAdapter().getItemCount());
     }
 
