@@ -1,0 +1,2 @@
+package com.bin.david.smarttable;
+public class DataBinderMapperImpl extends com.torvato.lib_base.DataBinderMapperImpl {}

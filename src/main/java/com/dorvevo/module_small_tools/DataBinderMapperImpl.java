@@ -1,0 +1,2 @@
+package com.dorvevo.module_small_tools;
+public class DataBinderMapperImpl extends com.torvato.lib_base.DataBinderMapperImpl {}

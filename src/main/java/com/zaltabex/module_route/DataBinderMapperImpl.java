@@ -1,0 +1,2 @@
+package com.zaltabex.module_route;
+public class DataBinderMapperImpl extends com.torvato.lib_base.DataBinderMapperImpl {}

@@ -1,0 +1,2 @@
+package com.zaltabex.wordlib;
+public class DataBinderMapperImpl extends com.torvato.lib_base.DataBinderMapperImpl {}

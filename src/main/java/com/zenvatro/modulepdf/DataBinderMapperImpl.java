@@ -1,0 +1,2 @@
+package com.zenvatro.modulepdf;
+public class DataBinderMapperImpl extends com.torvato.lib_base.DataBinderMapperImpl {}
