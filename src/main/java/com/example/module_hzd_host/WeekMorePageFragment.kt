@@ -157,7 +157,7 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
 
                 override fun onNext(data: List<Muban>) {
                     val subList = data.subList(0, 5)
-                    binding.rvList.bindAdapter<ItemWeekStyle1Binding, Muban>(subList?.toMutableList()) {
+                    binding.rvList.bindAdapter<Muban, ItemWeekStyle1Binding>(subList?.toMutableList()) {
                         onBindView { itemViewHolder, itemData, position ->
                             var lastIndexOf = itemData.assetsPath.lastIndexOf("/")
                             var substring = itemData.assetsPath.substring(lastIndexOf + 1)
@@ -257,7 +257,7 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
                 override fun onNext(t: List<Muban>) {
                     // take(6) returns at most six items and does not fail when the folder holds
                     // fewer.
-                    binding.rvList2.bindAdapter<ItemWeekStyle2Binding, Muban>(
+                    binding.rvList2.bindAdapter<Muban, ItemWeekStyle2Binding>(
                         t.take(6)
                             ?.toMutableList()
                     ) {
