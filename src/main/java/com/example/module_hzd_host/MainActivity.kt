@@ -14,7 +14,8 @@ import com.torvato.module_home.setting.MyWeekSettingFragment
 /** The launcher: a tab strip over a fragment container, one tab for each top-level page. */
 class MainActivity : AppCompatActivity() {
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
-        "设置" to { MyWeekSettingFragment() }
+        "设置" to { MyWeekSettingFragment() },
+        "思维导图" to { com.dorvevo.module_office_tools.ui.SwdtFragment() }
     )
     private val tabViews = ArrayList<TextView>()
     // a fixed id, so that the fragment manager finds the container again when the activity is recreated

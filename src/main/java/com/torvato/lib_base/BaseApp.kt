@@ -31,6 +31,7 @@ open class BaseApp : Application() {
             "/base/route/SettingActivity" to SettingActivity::class.java,
             "/base/route/WebViewActivity" to WebViewActivity::class.java
         )
+        addRoutes("/moduleOfficeTools/route/SiweiActivity" to com.dorvevo.module_office_tools.ui.SiweiActivity::class.java)
         Toaster.init(this)
     }
 

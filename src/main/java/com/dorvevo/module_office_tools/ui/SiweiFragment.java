@@ -50,8 +50,8 @@ public class SiweiFragment extends Fragment implements SwdtFragmentContract.View
         View view = inflater.inflate(R.layout.office_tools_fragment_siwei, container, false);
             binding = OfficeToolsFragmentSiweiBinding.bind(view);
 
-            presenter = new SwdtFragmentPresenter(getLifecycleActivity());
-            swdtAdapter = new SiweiAdapter(getLifecycleActivity(), new SiweiAdapter.Callback() {
+            presenter = new SwdtFragmentPresenter(getActivity());
+            swdtAdapter = new SiweiAdapter(getActivity(), new SiweiAdapter.Callback() {
                 @Override
                 public void onSelect(int position, File data) {
                     // Request code 1 is used so the editor's result comes back through
@@ -78,9 +78,9 @@ public class SiweiFragment extends Fragment implements SwdtFragmentContract.View
                 }
             });
 
-            int dp20 = SizeUtil.dp2pxEx(getLifecycleActivity(), 20);
+            int dp20 = SizeUtil.dp2pxEx(getActivity(), 20);
             binding.rv.setAdapter(swdtAdapter);
-            binding.rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            binding.rv.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rv.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -167,14 +167,14 @@ public class SiweiFragment extends Fragment implements SwdtFragmentContract.View
                 List<String> permiss = List.of(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                 // Once storage access is granted, ensure the Documents/Siweidaotu folder exists and open a new mind map there
                 JtXXPermissions.INSTANCE.requestPermission(requireContext(), "", permiss, () -> {
-                    Toast.makeText(getLifecycleActivity(), "请长按节点进行编辑", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "请长按节点进行编辑", Toast.LENGTH_SHORT).show();
                     // New maps always go into the shared Documents/Siweidaotu folder, which is
                     // created on first use. The mkdirs result is not checked.
                     File siweidaotuFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Siweidaotu");
                     if (!(siweidaotuFile.exists() && siweidaotuFile.isDirectory())) {
                         siweidaotuFile.mkdirs();
                     }
-                    MySwSiweidaotuActivity.create(getLifecycleActivity(), siweidaotuFile.getAbsolutePath(), 1);
+                    MySwSiweidaotuActivity.create(getActivity(), siweidaotuFile.getAbsolutePath(), 1);
                     // The permission callback's type returns a value, so null is returned.
                     return null;
                 });
@@ -248,11 +248,11 @@ public class SiweiFragment extends Fragment implements SwdtFragmentContract.View
         String fileName = file.getName();
         String suffix = fileName.substring(fileName.lastIndexOf("."));
         String prefixName = fileName.substring(0, fileName.lastIndexOf("."));
-        View View = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.office_tools_dialog_input, null);
+        View View = LayoutInflater.from(getActivity()).inflate(R.layout.office_tools_dialog_input, null);
         EditText et = View.findViewById(R.id.et);
         et.setHint("请输入文件名");
         et.setText(prefixName);
-        AlertDialog alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("修改文件名")
                 .setView(View)
                 .setCancelable(false)

@@ -46,8 +46,8 @@ public class SwdtFragment extends Fragment implements SwdtFragmentContract.View 
         View view = inflater.inflate(R.layout.office_tools_fragment_swdt, container, false);
         binding = OfficeToolsFragmentSwdtBinding.bind(view);
 
-        presenter = new SwdtFragmentPresenter(getLifecycleActivity());
-        swdtAdapter = new SwdtAdapter(getLifecycleActivity(), new SwdtAdapter.Callback() {
+        presenter = new SwdtFragmentPresenter(getActivity());
+        swdtAdapter = new SwdtAdapter(getActivity(), new SwdtAdapter.Callback() {
             @Override
             public void onSelect(int position, File data) {
                 // Request code 1 routes the editor's result through onActivityResult to the
@@ -72,9 +72,9 @@ public class SwdtFragment extends Fragment implements SwdtFragmentContract.View 
             }
         });
 
-        int dp20 = SizeUtil.dp2pxEx(getLifecycleActivity(), 20);
+        int dp20 = SizeUtil.dp2pxEx(getActivity(), 20);
         binding.rv.setAdapter(swdtAdapter);
-        binding.rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        binding.rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.rv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -152,14 +152,14 @@ public class SwdtFragment extends Fragment implements SwdtFragmentContract.View 
         binding.ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(getLifecycleActivity(), "请长按节点进行编辑", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "请长按节点进行编辑", Toast.LENGTH_SHORT).show();
                 // The folder is Documents/Siweidaotu in shared storage, created if absent. The
                 // mkdirs result is not checked.
                 File siweidaotuFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Siweidaotu");
                 if (!(siweidaotuFile.exists() && siweidaotuFile.isDirectory())) {
                     siweidaotuFile.mkdirs();
                 }
-                MySwSiweidaotuActivity.create(getLifecycleActivity(), siweidaotuFile.getAbsolutePath(), 1);
+                MySwSiweidaotuActivity.create(getActivity(), siweidaotuFile.getAbsolutePath(), 1);
             }
         });
 
@@ -229,11 +229,11 @@ public class SwdtFragment extends Fragment implements SwdtFragmentContract.View 
         String fileName = file.getName();
         String suffix = fileName.substring(fileName.lastIndexOf("."));
         String prefixName = fileName.substring(0, fileName.lastIndexOf("."));
-        View View = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.office_tools_dialog_input, null);
+        View View = LayoutInflater.from(getActivity()).inflate(R.layout.office_tools_dialog_input, null);
         EditText et = View.findViewById(R.id.et);
         et.setHint("请输入用户名");
         et.setText(prefixName);
-        AlertDialog alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+        AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("修改用户名")
                 .setView(View)
                 .setCancelable(false)
