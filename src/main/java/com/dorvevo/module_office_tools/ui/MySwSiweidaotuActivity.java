@@ -85,16 +85,17 @@ public class MySwSiweidaotuActivity extends AppCompatActivity {
                 return;
             }
         }
+        setResult(RESULT_OK);
         showTree();
     }
 
     @Override
-    public void finish() {
-        if (doc != null) {
+    protected void onPause() {
+        super.onPause();
+        // leaving the editor (back, or the back icon) saves the map; an unreadable file stays as it was
+        if (isFinishing() && doc != null) {
             FileIOUtils.writeFileFromBytesByStream(file, doc.toString().getBytes(StandardCharsets.UTF_8));
-            setResult(RESULT_OK);
         }
-        super.finish();
     }
 
     private static JSONObject newNode(String text) {
