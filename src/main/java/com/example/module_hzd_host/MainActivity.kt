@@ -21,6 +21,7 @@ class MainActivity : AppCompatActivity() {
         "视频" to { VideoListFragment() },
         "收藏" to { CollectionVideoFragment() },
         "历史" to { PlayHistoryFragment() },
+        "思维导图" to { com.dorvevo.module_office_tools.ui.SwdtFragment() }
     )
     private val tabViews = ArrayList<TextView>()
     // a fixed id, so that the fragment manager finds the container again when the activity is recreated

@@ -36,6 +36,7 @@ open class BaseApp : Application() {
             "/playvideo/route/activity_video_play" to VideoPlayActivity::class.java,
             "/playvideo/route/ACTIVITY_VIDEO_LIST_PLAY2" to VideoPlayActivity::class.java
         )
+        addRoutes("/moduleOfficeTools/route/SiweiActivity" to com.dorvevo.module_office_tools.ui.SiweiActivity::class.java)
         Toaster.init(this)
     }
 
