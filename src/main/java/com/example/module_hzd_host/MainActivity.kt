@@ -1,5 +1,6 @@
 package com.example.module_hzd_host
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -9,6 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.example.module_hzd_host.activity.MoreCourseActivity
+import com.example.module_zqc_docx_tools.ToolsFragment
 import com.torvato.module_home.setting.MyWeekSettingFragment
 import com.zenvatro.module_play_video.fragment.CollectionVideoFragment
 import com.zenvatro.module_play_video.fragment.PlayHistoryFragment
@@ -17,6 +20,9 @@ import com.zenvatro.module_play_video.fragment.VideoListFragment
 /** The launcher: a tab strip over a fragment container, one tab for each top-level page. */
 class MainActivity : AppCompatActivity() {
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+        "工具" to { WeekToolPageFragment() },
+        "更多" to { WeekMorePageFragment() },
+        "工具箱" to { ToolsFragment() },
         "设置" to { MyWeekSettingFragment() },
         "视频" to { VideoListFragment() },
         "收藏" to { CollectionVideoFragment() },
@@ -30,16 +36,20 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val strip = LinearLayout(this)
-        tabs.forEachIndexed { index, (title, _) ->
+        fun addEntry(title: String, onClick: () -> Unit): TextView {
             val tab = TextView(this)
             tab.text = title
             tab.textSize = 15f
             tab.gravity = Gravity.CENTER
             tab.setPadding(36, 0, 36, 0)
-            tab.setOnClickListener { select(index) }
+            tab.setTextColor(Color.parseColor("#888888"))
+            tab.setOnClickListener { onClick() }
             strip.addView(tab, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
-            tabViews.add(tab)
+            return tab
         }
+        tabs.forEachIndexed { index, (title, _) -> tabViews.add(addEntry(title) { select(index) }) }
+        // the course list is an activity: an entry at the end of the strip
+        addEntry("更多课程") { startActivity(Intent(this, MoreCourseActivity::class.java).putExtra("type", "更多课程")) }
         val scroller = HorizontalScrollView(this)
         scroller.setBackgroundColor(Color.WHITE)
         scroller.addView(strip, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT))
