@@ -10,6 +10,8 @@ import com.blankj.utilcode.util.Utils
 import com.hjq.toast.Toaster
 import com.torvato.lib_base.activity.SettingActivity
 import com.torvato.lib_base.activity.WebViewActivity
+import com.zenvatro.lib_pdf_editor.utils.CacheUtils
+import com.zenvatro.modulepdf.activity.PdfEditActivity
 
 open class BaseApp : Application() {
 
@@ -32,6 +34,8 @@ open class BaseApp : Application() {
             "/base/route/WebViewActivity" to WebViewActivity::class.java
         )
         Toaster.init(this)
+        CacheUtils.init(this)
+        addRoutes("/pdfedit/route/ACTIVITY_PREVIEW_AND_EDIT" to PdfEditActivity::class.java)
     }
 
     private fun addRoutes(vararg routes: Pair<String, Class<*>>) {

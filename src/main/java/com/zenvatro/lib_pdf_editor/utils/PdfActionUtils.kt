@@ -18,7 +18,7 @@ object PdfActionUtils {
     @Throws(IOException::class)
     fun addImageToPage(doc: PDDocument, imagePath: String, pageNum: Int): Boolean {
         // pageNum is zero-based. Failures are thrown as IOException rather than returning false.
-        val image = PDImageXObject.createFromFile(
+        val image = PDImageXObject.createFromFileByExtension(
             File(
                 imagePath
             ), doc

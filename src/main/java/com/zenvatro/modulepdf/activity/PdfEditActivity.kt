@@ -72,11 +72,19 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
         ActivtyPdfEditLayoutBinding.inflate(layoutInflater)
 
     override fun initView() {
-        val currentPosition = PdfLoadUtils.getCurrentPosition()
+        // the list hands the document over as the route's "fileUri" extra
+        fileUri = intent.getStringExtra("fileUri") ?: fileUri
+        val currentPosition = PdfLoadUtils.currentPosition
         // Bumps the shared PdfLoadUtils position counter by one each time this screen initializes.
-        PdfLoadUtils.setCurrentPosition(currentPosition + 1)
+        PdfLoadUtils.currentPosition = currentPosition + 1
 
         PdfEventManager.setEditor(false)
+        // PaintUtils and OperationManager outlive this screen: a new document starts without the
+        // strokes, texts and steps of the last one
+        PaintUtils.getInstance().paintMap.clear()
+        PaintUtils.getInstance().textPaintMap.clear()
+        PaintUtils.getInstance().deleteTextMap.clear()
+        OperationManager.getInstance().clear()
         // The singleton holds this lambda, so undo and redo from any page are routed back to this
         // activity with the page position and operation type.
         OperationManager.getInstance().setListener { position, type, isUndo ->
@@ -173,7 +181,7 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
                 // Size changes apply only in paint mode. Griffy type 0 sizes the pen, and any
                 // other value sizes the eraser.
                 if (PaintUtils.getInstance().currentType == 0) {
-                    if (model.getCurrentGriffyType() == 0) PaintUtils.getInstance()
+                    if (model.currentGriffyType == 0) PaintUtils.getInstance()
                         .setPaintSize(seekParams.progress) else {
                         LogUtils.d("设置橡皮擦的大小：${seekParams.progress}")
                         PaintUtils.getInstance().setEraserSize(seekParams.progress)
@@ -230,14 +238,14 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
      * reloads those values into the shared color list and seek bar.
      */
     private fun changToPen() {
-        model.setCurrentGriffyType(0)
+        model.currentGriffyType = 0
         binding.ivXiangPi.setImageResource(R.mipmap.icon_xiangpi_nor)
         binding.tvXiangPi.setTextColor(Color.parseColor("#66686e"))
         binding.ivPenIcon.setImageResource(R.mipmap.icon_huabi_sel)
         binding.tvPen.setTextColor(Color.parseColor("#2E86FF"))
 
         PaintUtils.getInstance().changeToGriffy()
-        colorListAdapter.setSelectPosition(PaintUtils.getInstance().getPenColorPosition())
+        colorListAdapter.selectPosition = PaintUtils.getInstance().getPenColorPosition()
         colorListAdapter.notifyDataSetChanged()
         binding.sizeSeekBar.setProgress(PaintUtils.getInstance().getCurrentPenSize())
 
@@ -246,14 +254,14 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
     }
 
     private fun changToEraser() {
-        model.setCurrentGriffyType(1)
+        model.currentGriffyType = 1
         binding.ivXiangPi.setImageResource(R.mipmap.icon_xiangpi_sel)
         binding.tvXiangPi.setTextColor(Color.parseColor("#2E86FF"))
         binding.ivPenIcon.setImageResource(R.mipmap.icon_huabi_nor)
         binding.tvPen.setTextColor(Color.parseColor("#66686e"))
 
         PaintUtils.getInstance().changeToEraser()
-        colorListAdapter.setSelectPosition(PaintUtils.getInstance().getEraserColorPosition())
+        colorListAdapter.selectPosition = PaintUtils.getInstance().getEraserColorPosition()
         binding.sizeSeekBar.setProgress(PaintUtils.getInstance().getCurrentEraserSize())
         colorListAdapter.notifyDataSetChanged()
 
@@ -438,13 +446,13 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
         }
 
 
-        model.getSaveSuccessLivdate().observe(this) { isSuccess: Boolean? ->
+        model.saveSuccessLivdate.observe(this) { isSuccess: Boolean? ->
             if (isSuccess != null) {
                 if (isSuccess) {
                     CommonTipsDialog(this@PdfEditActivity, "文件已保存到 DCIM/Camera").show()
                     // Reset to null after the dialog is shown, so a later observation does not
                     // show it again. The observer ignores null.
-                    model.getSaveSuccessLivdate().postValue(null)
+                    model.saveSuccessLivdate.postValue(null)
                 }
 
             }
@@ -462,7 +470,7 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
         Glide.get(this).clearMemory()
         Thread {
             Glide.get(this).clearDiskCache()
-            FileUtils.deleteFilesInDir(CacheUtils.getImgCachePath())
+            FileUtils.deleteFilesInDir(CacheUtils.imgCachePath)
         }.start()
         hideLoadingDialog()
         finish()

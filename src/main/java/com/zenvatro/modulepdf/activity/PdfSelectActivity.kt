@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.zenvatro.modulepdf.databinding.ActivityPdfSelectLayoutBinding
 import com.zenvatro.modulepdf.entity.PdfInfoEntity
 import com.zenvatro.modulepdf.extension.initPdfAdapter
-import com.zenvatro.modulepdf.model.PdfEditModel_two
+import com.zenvatro.modulepdf.model.PdfEditModel
 import com.dorvevo.common.mvvm.viewmodel.BaseViewModelActivity2
 import com.dorvevo.module_office_tools.mvvm.dialog.CommonTipsDialog
 import java.util.ArrayList
@@ -22,15 +22,15 @@ import java.util.ArrayList
  * Lists PDFs to open in the editor. They come from a storage scan, a folder the user picks, or a
  * single picked file.
  */
-class PdfSelectActivity : BaseViewModelActivity2<PdfEditModel_two, ActivityPdfSelectLayoutBinding>() {
+class PdfSelectActivity : BaseViewModelActivity2<PdfEditModel, ActivityPdfSelectLayoutBinding>() {
     //查看选取PDF文件
     private val PICK_FILE = 1001
     //直接查看PDF文件
     private val PICK_ONEFILE = 1003
     //权限
     private val SETTING_PERMISSION = 1002
-    override fun createViewModel(): PdfEditModel_two? {
-        return PdfEditModel_two()
+    override fun createViewModel(): PdfEditModel? {
+        return PdfEditModel()
     }
 
     override fun createViewBinding(): ActivityPdfSelectLayoutBinding? {
@@ -45,7 +45,7 @@ class PdfSelectActivity : BaseViewModelActivity2<PdfEditModel_two, ActivityPdfSe
             intent.type = "application/pdf"
             startActivityForResult(intent, PICK_ONEFILE)
         }
-        model.getPdfData().observe(this){
+        model.pdfData.observe(this){
             LogUtils.d(it)
             // The adapter is rebuilt on every emission, including lists posted from
             // onActivityResult.
@@ -139,7 +139,7 @@ class PdfSelectActivity : BaseViewModelActivity2<PdfEditModel_two, ActivityPdfSe
                     }
                     // Replaces any shown list. An empty list is posted when the folder has no
                     // readable PDFs.
-                    model.getPdfData().postValue(pdfInfoEntities)
+                    model.pdfData.postValue(pdfInfoEntities)
                 }
 
             }else if (requestCode == PICK_ONEFILE){

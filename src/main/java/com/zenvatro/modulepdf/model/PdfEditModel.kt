@@ -84,7 +84,7 @@ class PdfEditModel : BaseViewModel2() {
                 }
 
 
-                override fun pdfLoadPageSuccess(data: MutableList<PdfItemInfo>) {
+                override fun pdfLoadPageSuccess(data: List<PdfItemInfo>) {
                     // Both callbacks replace pathList with the latest list. Only pdfLoadComplete
                     // sets isLoadComplete.
                     pathList.clear()
@@ -93,7 +93,7 @@ class PdfEditModel : BaseViewModel2() {
                     hideLoading()
                 }
 
-                override fun pdfLoadComplete(data: MutableList<PdfItemInfo>) {
+                override fun pdfLoadComplete(data: List<PdfItemInfo>) {
                     pathList.clear()
                     pathList.addAll(data)
                     pdfImgData.postValue(data)

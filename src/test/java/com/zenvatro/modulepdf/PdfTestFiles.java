@@ -1,0 +1,51 @@
+package com.zenvatro.modulepdf;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test PDFs made with pdfbox, and waiting for the screens' background work. */
+final class PdfTestFiles {
+    private PdfTestFiles() {
+    }
+
+    /** A PDF of small pages (200 x 150 pt), each with a filled box. */
+    static File make(File file, int pages) throws IOException {
+        file.getParentFile().mkdirs();
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                PDPage page = new PDPage(new PDRectangle(200, 150));
+                doc.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                    content.setNonStrokingColor(0.2f, 0.4f, 0.8f);
+                    content.addRect(20, 20, 100, 50);
+                    content.fill();
+                }
+            }
+            doc.save(file);
+        }
+        return file;
+    }
+
+    /** Runs the main looper (and its frames) until the condition holds, for up to 10 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+}
