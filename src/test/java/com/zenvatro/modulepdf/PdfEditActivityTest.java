@@ -1,6 +1,7 @@
 package com.zenvatro.modulepdf;
 
 import static com.zenvatro.modulepdf.PdfTestFiles.idle;
+import static com.zenvatro.modulepdf.PdfTestFiles.lastToast;
 import static com.zenvatro.modulepdf.PdfTestFiles.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +33,7 @@ import com.github.guanpy.wblib.utils.OperationManager;
 import com.github.guanpy.wblib.utils.OperationUtils;
 import com.github.guanpy.wblib.utils.PaintUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.zaltabex.lib_pictureselect.utils.QuickClickUtils;
 import com.zenvatro.lib_pdf_editor.utils.CacheUtils;
 import com.zenvatro.lib_pdf_editor.widget.PdfItemView;
 import com.zenvatro.modulepdf.activity.PdfEditActivity;
@@ -46,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfEditActivityTest {
@@ -96,13 +97,19 @@ public class PdfEditActivityTest {
 
     /** A tap in text mode, past the double-tap guard, and the text typed into the dialog. */
     private static void addText(PdfItemView page, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastTheDoubleTapGuard();
         touch(page, 100, 60, 100, 60);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CommonInputDialog);
         ((EditText) dialog.findViewById(R.id.etInput)).setText(text);
         dialog.findViewById(R.id.tv_ok).performClick();
         idle();
+    }
+
+    /** The next guarded tap counts, whatever the guard saw last (in this test or an earlier one). */
+    private static void pastTheDoubleTapGuard() {
+        QuickClickUtils.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static List<OperationUtils.DrawPoint> strokes(int page) {
@@ -135,7 +142,7 @@ public class PdfEditActivityTest {
         click(activity, R.id.ivCheXiao);
         assertEquals(0, strokes(0).size());
         click(activity, R.id.ivCheXiao);
-        assertEquals("没有更多操作了！", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有更多操作了！", lastToast());
         click(activity, R.id.ivChongZuo);
         assertEquals(1, strokes(0).size());
         assertNull(strokes(0).get(0).paint.getXfermode());
@@ -145,12 +152,12 @@ public class PdfEditActivityTest {
     public void aTapInTextModeAsksForATextAndShowsItInTheChosenColour() throws Exception {
         PdfEditActivity activity = open(PdfTestFiles.make(new File(app.getCacheDir(), "one.pdf"), 1));
         edit(activity, R.id.btnInputText);
-        pickColour(activity, 8);
+        pickColour(activity, 5);
         addText(page(activity, 0), "批注");
 
         SubtitleInfo text = PaintUtils.getInstance().getTextPaintMap().get(0).get(0);
         assertEquals("批注", text.getText());
-        assertEquals(Color.parseColor("#0277BD"), text.getColor());
+        assertEquals(Color.parseColor("#FFB211"), text.getColor());
         assertTrue(page(activity, 0).getTextEditView().getChildAt(0) instanceof TextStickerView);
     }
 
@@ -163,11 +170,11 @@ public class PdfEditActivityTest {
         click(activity, R.id.btnInputText);
         addText(page(activity, 0), "批注");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastTheDoubleTapGuard();
         click(activity, R.id.tvSave);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonTipsDialog);
         assertEquals("文件已保存到 DCIM/Camera", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
-        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存成功！", lastToast());
 
         File[] out = new File(CacheUtils.INSTANCE.getPdfCachePath()).listFiles((dir, name) -> name.startsWith("OUT_PDF_"));
         assertEquals(1, out.length);
@@ -182,9 +189,9 @@ public class PdfEditActivityTest {
 
         // the document went away: the save fails
         assertTrue(source.delete());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastTheDoubleTapGuard();
         click(activity, R.id.tvSave);
-        waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "保存失败！".equals(lastToast()));
     }
 
     @Test
@@ -201,6 +208,7 @@ public class PdfEditActivityTest {
     public void aSecondDocumentStartsWithoutTheStrokesAndStepsOfTheFirst() throws Exception {
         PdfEditActivity first = open(PdfTestFiles.make(new File(app.getCacheDir(), "two.pdf"), 2));
         edit(first, R.id.btnGriffy);
+        ((RecyclerView) first.findViewById(R.id.rvPdfView)).scrollToPosition(1);
         waitFor(() -> page(first, 1) != null);
         touch(page(first, 1), 20, 20, 200, 100);
         assertEquals(1, strokes(1).size());

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfSelectActivityTest {
@@ -46,6 +47,7 @@ public class PdfSelectActivityTest {
     public void setUp() throws Exception {
         Routes.useCurrentApplication();
         app = ApplicationProvider.getApplicationContext();
+        ShadowEnvironment.addExternalDir("sdcard");
         File storage = Environment.getExternalStorageDirectory();
         report = PdfTestFiles.make(new File(storage, "Download/report.pdf"), 1);
         Files.write(new File(storage, "Download/notes.txt").toPath(), "not a pdf".getBytes());
