@@ -11,6 +11,8 @@ import com.hjq.toast.Toaster
 import com.torvato.lib_base.activity.SettingActivity
 import com.torvato.lib_base.activity.WebViewActivity
 import com.zenvatro.module_play_video.activity.VideoPlayActivity
+import com.zenvatro.lib_pdf_editor.utils.CacheUtils
+import com.zenvatro.modulepdf.activity.PdfEditActivity
 
 open class BaseApp : Application() {
 
@@ -38,6 +40,8 @@ open class BaseApp : Application() {
         )
         addRoutes("/moduleOfficeTools/route/SiweiActivity" to com.dorvevo.module_office_tools.ui.SiweiActivity::class.java)
         Toaster.init(this)
+        CacheUtils.init(this)
+        addRoutes("/pdfedit/route/ACTIVITY_PREVIEW_AND_EDIT" to PdfEditActivity::class.java)
     }
 
     private fun addRoutes(vararg routes: Pair<String, Class<*>>) {
