@@ -642,6 +642,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
 
                 String sheetName = sheet.getSheetName();
                 mSheetNames.add(sheetName);
+                mSheet = numberOfSheets - 1;
                 mSheetAdapter.setSelectPosition(numberOfSheets - 1);
                 iExcel2Table.loadSheetContent(this, numberOfSheets - 1);
                 setSelectInvalid();
@@ -802,9 +803,10 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
         rvZtysColor.setLayoutManager(colorManager2);
         rvZtysColor.setAdapter(colorAdapter2);
 
+        colorAdapter2.addChildClickViewIds(R.id.rr_color);
         colorAdapter2.setOnItemChildClickListener((adapter, view, position) -> {
             if (!checkCell()) return;
-            ExcelHelper.setFontColor(mCell, workbook, colorList.get(position).getIndex());
+            ExcelHelper.setFontColor(mCell, workbook, colorList2.get(position).getIndex());
             table.invalidate();
         });
 
@@ -888,7 +890,8 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
 
             Sheet sheet = workbook.getSheetAt(mSheet);
 
-            sheet.shiftRows(rowIndex, sheet.getLastRowNum(), 1, true, false);
+            if (rowIndex <= sheet.getLastRowNum())
+                sheet.shiftRows(rowIndex, sheet.getLastRowNum(), 1, true, false);
             
             Row row = sheet.createRow(rowIndex);
 

@@ -17,6 +17,7 @@ import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.CellValue;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
@@ -234,15 +235,15 @@ public class ExcelHelper {
 
     /**
      * excel_version 1 gives .xls and any other value gives .xlsx. The name is the current time to
-     * the second, in the pattern yyyyMMdd_hhmmss.
+     * the second, in the pattern yyyyMMdd_HHmmss.
      */
     public static String generateOutExcelPath(Context context, int excel_version) {
         String excelDirPath = getExcelDir(context);
         String simpleName;
         if (excel_version == 1)
-            simpleName = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date(System.currentTimeMillis())) + ".xls";
+            simpleName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis())) + ".xls";
         else
-            simpleName = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date(System.currentTimeMillis())) + ".xlsx";
+            simpleName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis())) + ".xlsx";
         String excelFilePath = excelDirPath + File.separator + simpleName;
         return excelFilePath;
     }
@@ -476,6 +477,7 @@ public class ExcelHelper {
         CellStyle cellStyle1 = wb.createCellStyle();
         cellStyle1.cloneStyleFrom(cellStyle);
         cellStyle1.setFillForegroundColor(foregroundColor);
+        cellStyle1.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         return cellStyle1;
     }
 
