@@ -54,16 +54,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class POIExcelModeActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    protected final Application app = ApplicationProvider.getApplicationContext();
-    protected POIExcelModeActivity activity;
-    protected SmartTable<Cell> table;
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private POIExcelModeActivity activity;
+    private SmartTable<Cell> table;
 
-    protected static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A workbook whose rows hold the given values (String or Double). */
-    protected File book(String name, Object[]... rows) throws Exception {
+    private File book(String name, Object[]... rows) throws Exception {
         File file = new File(tmp.getRoot(), name);
         try (Workbook wb = name.endsWith(".xls") ? new HSSFWorkbook() : new XSSFWorkbook();
              FileOutputStream out = new FileOutputStream(file)) {
@@ -81,18 +81,18 @@ public class POIExcelModeActivityTest {
         return file;
     }
 
-    protected static Workbook read(String path) throws Exception {
+    private static Workbook read(String path) throws Exception {
         try (FileInputStream in = new FileInputStream(path)) {
             return WorkbookFactory.create(in);
         }
     }
 
-    protected Intent edit(File file) {
+    private Intent edit(File file) {
         return new Intent(app, POIExcelModeActivity.class).putExtra("path", file.getPath())
                 .putExtra("mode", POIExcelModeActivity.MODE_EDIT);
     }
 
-    protected void start(Intent intent) throws Exception {
+    private void start(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(POIExcelModeActivity.class, intent).setup().get();
         table = activity.findViewById(R.id.table);
         for (int i = 0; i < 400 && table.getTableData() == null; i++) {
@@ -102,13 +102,13 @@ public class POIExcelModeActivityTest {
         assertNotNull("sheet loaded", table.getTableData());
     }
 
-    protected void startNew() throws Exception {
+    private void startNew() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EditorHelper.createExcel(host);
         start(shadowOf(host).getNextStartedActivity());
     }
 
-    protected void tap(int row, int col) {
+    private void tap(int row, int col) {
         Rect r = table.getCellRect(row, col);
         long t = SystemClock.uptimeMillis();
         table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
@@ -116,38 +116,38 @@ public class POIExcelModeActivityTest {
         idle();
     }
 
-    protected void click(int id) {
+    private void click(int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
-    protected void type(String text) {
+    private void type(String text) {
         et().setText(text);
         idle();
     }
 
-    protected EditText et() {
+    private EditText et() {
         return activity.findViewById(R.id.et);
     }
 
-    protected Cell cell(int row, int col) {
+    private Cell cell(int row, int col) {
         return table.getTableData().getData(row, col);
     }
 
-    protected String text(int row, int col) {
+    private String text(int row, int col) {
         TableData<Cell> data = table.getTableData();
         return data.getFormat().format(data.getData(row, col));
     }
 
     /** The path of the "已保存至文件：" toast after tapping save. */
-    protected String save() {
+    private String save() {
         click(R.id.iv_save);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("已保存至文件："));
         return toast.substring("已保存至文件：".length());
     }
 
-    protected static View find(View root, Predicate<View> test) {
+    private static View find(View root, Predicate<View> test) {
         if (test.test(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -158,12 +158,12 @@ public class POIExcelModeActivityTest {
         return null;
     }
 
-    protected static View withText(View root, String text) {
+    private static View withText(View root, String text) {
         return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** Clicks the view showing text (or its nearest clickable parent). */
-    protected static void press(View root, String text) {
+    private static void press(View root, String text) {
         View v = withText(root, text);
         assertNotNull("no " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -171,17 +171,14 @@ public class POIExcelModeActivityTest {
         idle();
     }
 
-    protected static View dialogView() {
+    private static View dialogView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
     }
 
-    /** Item views of a RecyclerView of the screen, laid out. */
-    protected View item(int recyclerId, int position) {
+    /** An item view of a RecyclerView of the screen. */
+    private View item(int recyclerId, int position) {
         RecyclerView rv = activity.findViewById(recyclerId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rv.getHeight() > 0 ? rv.getHeight() : 100, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 2000, rv.getMeasuredHeight());
         return rv.getLayoutManager().findViewByPosition(position);
     }
 
