@@ -148,7 +148,13 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                wordEditor.saveToDocx(fileName, false);
+                // The saved document becomes the one that is reported, shared and overwritten.
+                Uri saveUri = wordEditor.saveToDocx(fileName, false);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    fileRealUri = saveUri;
+                } else {
+                    path = DocxUtils.getInstance().getCachePath() + File.separator + fileName;
+                }
                 emitter.onNext("");
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
@@ -171,9 +177,9 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
                 wordEditor.setModeType(modeIsEdit);
                 Intent intent = new Intent();
                 intent.putExtra("is_save_as", isSaveAs);
-                // On Android 10 and up the result carries the original URI, and a null URI only
+                // On Android 10 and up the result carries the saved URI, and a null URI only
                 // shows a toast while still returning RESULT_OK. Below Q the result carries the
-                // opened path. isSaveAs is passed through unchanged.
+                // saved path. isSaveAs is passed through unchanged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (fileRealUri != null) {
                         intent.putExtra("saveUri", fileRealUri.toString());
@@ -203,8 +209,8 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
     }
 
     /**
-     * Overwriting needs the original URI, which is set only when opening an external URI on
-     * Android 10 and up. Without it, the method stops before the loading dialog is shown.
+     * Overwriting needs the document's URI, which is set only when opening an external URI or
+     * saving on Android 10 and up. Without it, the method stops before the loading dialog is shown.
      */
     private void coverSaveAction() {
         if (fileRealUri == null) {
@@ -317,12 +323,13 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
             Intent share_intent = new Intent();
             share_intent.setAction(Intent.ACTION_SEND);
             Uri uri;
-            // On Android 10 and up the original URI is shared directly, while below Q a provider
-            // URI is built with the ".docxprovider" authority. Any exception ends in a toast.
+            // On Android 10 and up the document's URI is shared directly, while below Q a provider
+            // URI is built for its path with the ".docxprovider" authority. Any exception ends in
+            // a toast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 uri = fileRealUri;
             } else {
-                File file = new File(docxFileName);
+                File file = new File(path);
                 uri = DocxProvider.getUriForFile(this, getPackageName() + ".docxprovider", file);
 
             }
@@ -350,11 +357,12 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
 
     private void showSaveWays() {
         AlertDialog.Builder builder1;
-        // On Android 10 and up only "save as" and cancel are offered. The overwrite button, which
-        // saves under the current docxFileName, exists only below Q.
+        // On Android 10 and up the overwrite button writes over the document's URI
+        // (coverSaveAction); below Q it saves under the current docxFileName.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder1 = new AlertDialog.Builder(this).setMessage("请选择文档保存方式")
-                    .setTitle("保存提示").setNegativeButton("另存为", new DialogInterface.OnClickListener() {
+                    .setTitle("保存提示").setPositiveButton("覆盖保存", (dialog, which) -> coverSaveAction())
+                    .setNegativeButton("另存为", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showSaveDialog();

@@ -106,10 +106,9 @@ public class DocxEditText extends AppCompatEditText implements TextView.OnEditor
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The key code is checked without the action, so this runs for every event that
-                // carries the delete key.
+                // Only the key-down event of the delete key is handled, so one press acts once.
                 if (v instanceof DocxEditText && event != null) {
-                    if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         // An OnKeyListener sees the key before the view acts on it. Empty text
                         // here means the field was already empty before this press, so its model
                         // is cleared.
@@ -229,16 +228,16 @@ public class DocxEditText extends AppCompatEditText implements TextView.OnEditor
                         for (int index = 0; index < chars1.length; index++) {
                             DocxCharElement docxCharElement = new DocxCharElement();
                             docxCharElement.setText(String.valueOf(chars1[index]));
-                            docxCharElementHashMap.put(docxCharElementHashMap.size() + index - 1, docxCharElement);
+                            docxCharElementHashMap.put(inputStartPosition + 1 + index, docxCharElement);
                         }
 
-                        // Every character from restStart to the end of the text gets a new element
-                        // that carries only its text.
+                        // The inserted characters get new elements that carry only their text; the
+                        // old elements after the insert point move up by count and keep their style.
                         if (restStart < content.length()) {
                             content = getText().toString();
                             char[] chars2 = content.toCharArray();
                             for (int s = restStart; s < content.length(); s++) {
-                                DocxCharElement docxCharElement = new DocxCharElement();
+                                DocxCharElement docxCharElement = s < restStart + changeLength ? new DocxCharElement() : docxCharElementMap.get(s - changeLength);
                                 docxCharElement.setText(String.valueOf(chars2[s]));
                                 docxCharElementHashMap.put(s, docxCharElement);
                             }
@@ -303,16 +302,16 @@ public class DocxEditText extends AppCompatEditText implements TextView.OnEditor
                             docxCharElementMap = docxCharElementHashMap;
                         }
 
-                        // Head delete. Key 0 is dropped and every later key shifts down by one. A
-                        // one-character text also matches the end branch above, and both leave the
-                        // map empty.
+                        // Head delete. Keys 0..before-1 are dropped and every later key shifts down
+                        // by the deleted length. A one-character text also matches the end branch
+                        // above, and both leave the map empty.
                         if (inputStartPosition == 0) {
                             //是在第一个删除
                             LogUtils.d("目前是在头部第一个位置删除---------------------------------", inputStartPosition, replaceLength, changeLength);
                             LinkedHashMap<Integer, DocxCharElement> docxCharElementHashMap = new LinkedHashMap<>();
-                            for (int i3 = inputStartPosition + 1; i3 < docxCharElementMap.size(); i3++) {
+                            for (int i3 = inputStartPosition + replaceLength; i3 < docxCharElementMap.size(); i3++) {
                                 DocxCharElement docxCharElement = docxCharElementMap.get(i3);
-                                docxCharElementHashMap.put(i3 - 1, docxCharElement);
+                                docxCharElementHashMap.put(i3 - replaceLength, docxCharElement);
                             }
                             docxCharElementMap = docxCharElementHashMap;
                         }
@@ -403,10 +402,10 @@ public class DocxEditText extends AppCompatEditText implements TextView.OnEditor
 
                             docxCharElementMap = docxCharElementHashMap;
                         }
-                        // Replacement from offset 0 that removes more than one character but stops
-                        // before the last two. The old tail after replaceLength is shifted to
-                        // follow the new characters.
-                        if (inputStartPosition == 0 && replaceLength > 1 && inputStartPosition + replaceLength < beforeChangeText.length() - 1) {
+                        // Replacement from offset 0 that removes more than one character but not
+                        // the whole text. The old tail after replaceLength is shifted to follow the
+                        // new characters.
+                        if (inputStartPosition == 0 && replaceLength > 1 && inputStartPosition + replaceLength < beforeChangeText.length()) {
                             //是在头部到中部替换
                             LogUtils.d("目前是在头部到中部替换---------------------------------", inputStartPosition, replaceLength, changeLength);
 

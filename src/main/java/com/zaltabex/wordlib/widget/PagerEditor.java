@@ -1001,10 +1001,10 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
     //字号下一个
     private int findNextSize(int pound) {
         // Steps to the next entry, and the last entry stays where it is. A size not in the list
-        // has index -1, which moves to 0 and gives the first entry rather than 12.
+        // gives 12, as in findUpSize.
         int realPound = 12;
         int index = FontConstant.getPoundList().indexOf(pound);
-        if (index < FontConstant.getPoundList().size() - 1) {
+        if (index >= 0 && index < FontConstant.getPoundList().size() - 1) {
             index++;
             realPound = FontConstant.getPoundList().get(index);
         }
