@@ -75,20 +75,6 @@ public class DocxCreateActivityTest {
         return (DocxEditText) items(activity.findViewById(R.id.wordEditor)).get(index);
     }
 
-    /** Types a name into the name dialog piece by piece (as a keyboard sends it) and confirms. */
-    private static Dialog enterName(String... pieces) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText name = dialog.findViewById(R.id.etInputName);
-        name.setText("");
-        for (String piece : pieces) {
-            name.getText().append(piece);
-        }
-        idleFor(600); // the double-tap guard of the confirm button
-        dialog.findViewById(R.id.tvConfirm).performClick();
-        idle();
-        return dialog;
-    }
-
     private static Uri savedUri(Activity activity) throws InterruptedException {
         waitUntil(() -> shadowOf(activity).getResultIntent() != null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -97,11 +83,6 @@ public class DocxCreateActivityTest {
 
     private static List<XWPFParagraph> paragraphs(Uri uri) throws Exception {
         return docx(FakeMediaStore.read(uri)).getParagraphs();
-    }
-
-    private static void tipsButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        idle();
     }
 
     private DocxEditText box(int index) {

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zaltabex.wordlib.widget.WordEditor;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -88,6 +93,25 @@ final class WordTests {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         idle();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle();
+    }
+
+    /** Types a name into the name dialog piece by piece (as a keyboard sends it) and confirms. */
+    static Dialog enterName(String... pieces) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.etInputName);
+        name.setText("");
+        for (String piece : pieces) {
+            name.getText().append(piece);
+        }
+        idleFor(600); // the double-tap guard of the confirm button
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        idle();
+        return dialog;
+    }
+
+    static void tipsButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
     }
 

@@ -24,9 +24,11 @@ public class DocxUtils {
         return instance;
     }
 
-    //Android Q 以下文档保存的目录（应用自己的外部 Documents 目录，不用权限）
+    //Android Q 以下文档保存的目录（应用自己的外部 Documents 目录，不用权限），没有就建好
     public String getCachePath() {
-        return Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + "MyWordFolder";
+        File dir = new File(Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "MyWordFolder");
+        dir.mkdirs();
+        return dir.getPath();
     }
 
     //外部文件拷贝到本地的目录
