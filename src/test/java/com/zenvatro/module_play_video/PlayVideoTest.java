@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module_hzd_host.MainActivity;
+import com.example.module_hzd_host.MainTabs;
 import com.torvato.lib_base.Routes;
 import com.zenvatro.module_play_video.activity.VideoPlayActivity;
 import com.zenvatro.module_play_video.fragment.CollectionVideoFragment;
@@ -75,8 +76,8 @@ public class PlayVideoTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private RecyclerView tab(MainActivity main, int index, int items) throws InterruptedException {
-        main.select(index);
+    private RecyclerView tab(MainActivity main, String title, int items) throws InterruptedException {
+        MainTabs.open(main, title);
         RecyclerView list = main.findViewById(R.id.rvVideoListView);
         waitFor(() -> list.getAdapter().getItemCount() == items && cell(list, items - 1) != null);
         return list;
@@ -95,7 +96,7 @@ public class PlayVideoTest {
     @Test
     public void videoTabShowsThePlaylistAndATapOpensThePlayScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = tab(main, 1, 6);
+        RecyclerView list = tab(main, "视频", 6);
         assertEquals("Excel表格入门：单元格与公式", title(list, 0));
         assertEquals("Word排版：样式与目录", title(list, 1));
         ImageView cover = cell(list, 1).findViewById(R.id.ivCover);
@@ -140,7 +141,7 @@ public class PlayVideoTest {
         assertEquals("已收藏", text(page, R.id.tvCollect));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = tab(main, 2, 1);
+        RecyclerView list = tab(main, "收藏", 1);
         assertEquals("PPT动画基础", title(list, 0));
         VideoPlayActivity again = play(tap(list, 0));
         assertEquals("PPT动画基础", text(again, R.id.tvTitle));
@@ -148,7 +149,7 @@ public class PlayVideoTest {
 
         click(again.findViewById(R.id.tvCollect));
         assertEquals("收藏", text(again, R.id.tvCollect));
-        main.select(2);
+        MainTabs.open(main, "收藏");
         CollectionVideoFragment tab = (CollectionVideoFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
         waitFor(() -> tab.getModel().getCollectionVideoListData().getValue() != null);
         assertEquals(0, tab.getBinding().rvVideoListView.getAdapter().getItemCount());
@@ -162,7 +163,7 @@ public class PlayVideoTest {
         tap(recommended, 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = tab(main, 3, 2);
+        RecyclerView list = tab(main, "历史", 2);
         assertEquals("高效办公快捷键", title(list, 0));
         assertEquals("Excel表格入门：单元格与公式", title(list, 1));
         Intent intent = tap(list, 1);

@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorvevo.module_office_tools.R;
 import com.example.module_hzd_host.MainActivity;
+import com.example.module_hzd_host.MainTabs;
 import com.torvato.lib_base.Routes;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -273,7 +274,7 @@ public class SiweiFragmentTest {
         assertTrue(activity.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.select(1);
+        MainTabs.open(main, "思维导图");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvNodata).getVisibility());
         click(main.findViewById(R.id.tvTop));
         assertTrue(main.isFinishing());

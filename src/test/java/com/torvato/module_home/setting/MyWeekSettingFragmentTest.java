@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.example.module_hzd_host.MainActivity;
+import com.example.module_hzd_host.MainTabs;
 import com.torvato.lib_base.BaseApp;
 import com.torvato.lib_base.Routes;
 import com.torvato.lib_base.activity.SettingActivity;
@@ -35,10 +36,11 @@ public class MyWeekSettingFragmentTest {
     public void start() throws Exception {
         Routes.useCurrentApplication();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainTabs.open(main, "设置");
     }
 
     @Test
-    public void appStartsOnTheSettingsTab() {
+    public void appStartsAndShowsTheSettingsTab() {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof BaseApp);
         assertSame(ApplicationProvider.getApplicationContext(), BaseApp.getApplication());
         assertEquals("隐私政策", ((TextView) main.findViewById(R.id.ivTab2)).getText().toString());
