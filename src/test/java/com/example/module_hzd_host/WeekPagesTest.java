@@ -43,6 +43,10 @@ public class WeekPagesTest {
     @Before
     public void start() throws Exception {
         Routes.useCurrentApplication();
+        // FileProvider keeps the roots of its first use in a static cache; each test has new folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         app = ApplicationProvider.getApplicationContext();
         ShadowEnvironment.addExternalDir("sdcard");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

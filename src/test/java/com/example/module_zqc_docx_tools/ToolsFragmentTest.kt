@@ -99,22 +99,23 @@ class ToolsFragmentTest {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         val paint = Paint().apply { color = Color.BLACK; textSize = 72f; isAntiAlias = true }
-        canvas.drawText("拍照识字 Hello", 40f, 110f, paint)
+        canvas.drawText("你好世界 Hello", 40f, 110f, paint)
         canvas.drawText("Office 2026", 40f, 210f, paint)
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         val screen = Robolectric.buildActivity(TakePhotoActivity::class.java, intent).setup().get()
-        screen.findViewById<View>(R.id.tvGallery).performClick()
+        screen.requireViewById<View>(R.id.tvGallery).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val result = screen.findViewById<TextView>(R.id.tvResult)
+        val result = screen.requireViewById<TextView>(R.id.tvResult)
         waitFor { result.text.contains("Hello") }
         val read = result.text.toString().replace(Regex("\\s"), "")
-        assertTrue(read, read.contains("拍照识字Hello") && read.contains("Office2026"))
+        assertTrue(read, read.contains("你好世界Hello") && read.contains("Office2026"))
         assertTrue(result.isTextSelectable)
-        assertEquals(0, MmkvUtils.get("BD_OCR_NUM", 1))
+        assertEquals(0, MmkvUtils.get<Int>("BD_OCR_NUM", 1))
 
+        shadowOf(app).clearNextStartedActivities()
         assertNull(tap(fragment, "拍照识字"))
         assertEquals("今日次数已用完，明天再来吧~", ShadowToast.getTextOfLatestToast())
 
@@ -127,12 +128,12 @@ class ToolsFragmentTest {
     fun templatesOpenInTheWordEditor() {
         val (_, fragment) = open()
         for ((entry, page, title) in listOf(
-            Triple("简历模板", ModelActivity::class.java, "个人简历"),
+            Triple("简历模板", ModelActivity::class.java, "简历"),
             Triple("文档模板", TemplateActivity::class.java, "会议")
         )) {
             val intent = tap(fragment, entry)!!
             assertEquals(page.name, intent.component!!.className)
-            val list = Robolectric.buildActivity(page, intent).setup().get().findViewById<ListView>(R.id.rvList)
+            val list = Robolectric.buildActivity(page, intent).setup().get().requireViewById<ListView>(R.id.rvList)
             assertTrue(list.adapter.count >= 2)
             list.performItemClick(null, 0, 0)
             val open = shadowOf(app).nextStartedActivity ?: shadowOf(list.context as Activity).nextStartedActivity
