@@ -12,9 +12,9 @@ class CommonInputDialog(context: Context) : Dialog(context) {
 
     init {
         setContentView(R.layout.dialog_common_input)
-        val input = requireViewById<EditText>(R.id.etInput)
-        requireViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
-        requireViewById<TextView>(R.id.tv_ok).setOnClickListener {
+        val input = findViewById<EditText>(R.id.etInput)!!
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener {
             confirmListener?.invoke(input.text.toString())
             dismiss()
         }

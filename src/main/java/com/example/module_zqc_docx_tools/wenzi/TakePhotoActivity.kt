@@ -71,15 +71,15 @@ class TakePhotoActivity : AppCompatActivity() {
         setContentView(R.layout.activity_take_photo)
         photoFile = File(cacheDir, "ocr/photo.jpg")
         photoFile.parentFile?.mkdirs()
-        tvResult = requireViewById(R.id.tvResult)
-        requireViewById<TextView>(R.id.ivBack).setOnClickListener { finish() }
-        requireViewById<TextView>(R.id.tvTakePhoto).setOnClickListener {
+        tvResult = findViewById(R.id.tvResult)!!
+        findViewById<TextView>(R.id.ivBack)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tvTakePhoto)!!.setOnClickListener {
             JtXXPermissions.requestPermission(this, "", listOf(Manifest.permission.CAMERA)) {
                 takePicture.launch(FileProvider.getUriForFile(this, "$packageName.fileprovider", photoFile))
             }
         }
-        requireViewById<TextView>(R.id.tvGallery).setOnClickListener { pickImage.launch("image/*") }
-        requireViewById<TextView>(R.id.tvCopy).setOnClickListener {
+        findViewById<TextView>(R.id.tvGallery)!!.setOnClickListener { pickImage.launch("image/*") }
+        findViewById<TextView>(R.id.tvCopy)!!.setOnClickListener {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(ClipData.newPlainText("text", tvResult.text))
             ToastUtils.showShortToast(this, "已复制")
@@ -87,7 +87,7 @@ class TakePhotoActivity : AppCompatActivity() {
     }
 
     private fun recognize() {
-        requireViewById<ImageView>(R.id.ivPhoto).setImageBitmap(BitmapFactory.decodeFile(photoFile.absolutePath))
+        findViewById<ImageView>(R.id.ivPhoto)!!.setImageBitmap(BitmapFactory.decodeFile(photoFile.absolutePath))
         tvResult.text = "识别中..."
         lifecycleScope.launch {
             val text = withContext(Dispatchers.IO) { runCatching { OcrService.recognize(photoFile) }.getOrNull() }

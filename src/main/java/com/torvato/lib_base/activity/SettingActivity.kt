@@ -27,8 +27,8 @@ class SettingActivity : AppCompatActivity() {
                 content = getString(R.string.setting_about_content, applicationInfo.loadLabel(packageManager), info.versionName)
             }
         }
-        requireViewById<TextView>(R.id.tvTitle).text = title
-        requireViewById<TextView>(R.id.tvContent).text = content
-        requireViewById<TextView>(R.id.ivBack).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tvTitle)!!.text = title
+        findViewById<TextView>(R.id.tvContent)!!.text = content
+        findViewById<TextView>(R.id.ivBack)!!.setOnClickListener { finish() }
     }
 }

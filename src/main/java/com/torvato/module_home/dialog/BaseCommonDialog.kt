@@ -21,10 +21,10 @@ class BaseCommonDialog(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_base_common)
         setCanceledOnTouchOutside(false)
-        requireViewById<TextView>(R.id.tvTitle).text = title
-        requireViewById<TextView>(R.id.tvContent).text = message
-        requireViewById<TextView>(R.id.tv_ok).setOnClickListener { listener?.onPositiveClick() }
-        requireViewById<TextView>(R.id.tv_cancel).setOnClickListener { listener?.onNegtiveClick() }
+        findViewById<TextView>(R.id.tvTitle)!!.text = title
+        findViewById<TextView>(R.id.tvContent)!!.text = message
+        findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener { listener?.onPositiveClick() }
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { listener?.onNegtiveClick() }
     }
 
     override fun setTitle(title: CharSequence?) {

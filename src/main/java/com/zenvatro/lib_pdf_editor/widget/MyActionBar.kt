@@ -20,10 +20,10 @@ class MyActionBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_my_action_bar, this, true)
-        leftView = requireViewById(R.id.tvBarBack)
-        rightView = requireViewById(R.id.tvBarRight)
+        leftView = findViewById(R.id.tvBarBack)!!
+        rightView = findViewById(R.id.tvBarRight)!!
         val a = context.obtainStyledAttributes(attrs, R.styleable.MyActionBar)
-        requireViewById<TextView>(R.id.tvBarTitle).text = a.getString(R.styleable.MyActionBar_barTitle)
+        findViewById<TextView>(R.id.tvBarTitle)!!.text = a.getString(R.styleable.MyActionBar_barTitle)
         rightView.text = a.getString(R.styleable.MyActionBar_barRightText)
         a.recycle()
         leftView.setOnClickListener { (context as? Activity)?.finish() }

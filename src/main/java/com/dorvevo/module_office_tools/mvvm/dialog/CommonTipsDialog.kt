@@ -21,10 +21,10 @@ class CommonTipsDialog @JvmOverloads constructor(
 
     init {
         setContentView(R.layout.dialog_base_common)
-        requireViewById<TextView>(R.id.tvTitle).visibility = View.GONE
-        requireViewById<TextView>(R.id.tvContent).text = message
-        val ok = requireViewById<TextView>(R.id.tv_ok)
-        val cancel = requireViewById<TextView>(R.id.tv_cancel)
+        findViewById<TextView>(R.id.tvTitle)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tvContent)!!.text = message
+        val ok = findViewById<TextView>(R.id.tv_ok)!!
+        val cancel = findViewById<TextView>(R.id.tv_cancel)!!
         if (confirmText != null) ok.text = confirmText
         if (cancelText != null) cancel.text = cancelText else cancel.visibility = View.GONE
         ok.setOnClickListener {

@@ -34,9 +34,9 @@ class NotepadActivity : BaseMvvmActivity<FragmentNfcNotepadBinding, BaseViewMode
     fun DeleteGroupDialog(title: String) {
         val dialog = Dialog(this, R.style.AlertDialogStyle)
         dialog.setContentView(R.layout.dialog_delete_note)
-        dialog.requireViewById<TextView>(R.id.tv_title).text = "确定删除“$title”吗？"
-        dialog.requireViewById<TextView>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
-        dialog.requireViewById<TextView>(R.id.tv_ok).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.tv_title)!!.text = "确定删除“$title”吗？"
+        dialog.findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
                 model.deleteFun(title)
             }

@@ -18,10 +18,10 @@ open class ModelActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_template_list)
-        requireViewById<TextView>(R.id.tvTitle).text = pageTitle
-        requireViewById<TextView>(R.id.ivBack).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tvTitle)!!.text = pageTitle
+        findViewById<TextView>(R.id.ivBack)!!.setOnClickListener { finish() }
         val files = assets.list(templateFolder).orEmpty().filter { it.endsWith(".docx") }
-        val list = requireViewById<ListView>(R.id.rvList)
+        val list = findViewById<ListView>(R.id.rvList)!!
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, files.map { it.removeSuffix(".docx") })
         list.setOnItemClickListener { _, _, position, _ ->
             startActivity(
