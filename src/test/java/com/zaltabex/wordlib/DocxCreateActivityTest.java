@@ -24,7 +24,6 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zaltabex.wordlib.commui.DocxCreateActivity;
 import com.zaltabex.wordlib.entity.DocxCharElement;
-import com.zaltabex.wordlib.utils.PublicFuncation;
 import com.zaltabex.wordlib.widget.DocxEditText;
 import com.zaltabex.wordlib.widget.DocxImageView;
 import com.zaltabex.wordlib.widget.WordEditor;
@@ -56,7 +55,7 @@ public class DocxCreateActivityTest {
     @Before
     public void start() throws Exception {
         // the name dialog's double-tap guard is static, and each test's clock starts anew
-        ReflectionHelpers.setStaticField(PublicFuncation.class, "lastClickTime", Long.MIN_VALUE);
+        ReflectionHelpers.setStaticField(com.zaltabex.lib_pictureselect.utils.QuickClickUtils.class, "lastClickTime", Long.MIN_VALUE);
         FakeMediaStore.reset();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         activity = Robolectric.buildActivity(DocxCreateActivity.class).setup().visible().get();

@@ -19,7 +19,6 @@ import com.zaltabex.wordlib.commui.DocxEditorActivity;
 import com.zaltabex.wordlib.entity.DocxCharElement;
 import com.zaltabex.wordlib.utils.DocxUtils;
 import com.zaltabex.wordlib.utils.FileQUtils;
-import com.zaltabex.wordlib.utils.PublicFuncation;
 import com.zaltabex.wordlib.widget.DocxEditText;
 import com.zaltabex.wordlib.widget.DocxImageView;
 import com.zaltabex.wordlib.widget.WordEditor;
@@ -48,7 +47,7 @@ public class DocxEditorActivityTest {
 
     @Before
     public void start() throws Exception {
-        ReflectionHelpers.setStaticField(PublicFuncation.class, "lastClickTime", Long.MIN_VALUE);
+        ReflectionHelpers.setStaticField(com.zaltabex.lib_pictureselect.utils.QuickClickUtils.class, "lastClickTime", Long.MIN_VALUE);
         FakeMediaStore.reset();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
