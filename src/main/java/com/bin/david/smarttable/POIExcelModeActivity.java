@@ -331,6 +331,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                     table.notifyDataChanged();
                     saveWorkBook();
                    iExcel2Table.loadSheetContent(POIExcelModeActivity.this, mSheet);
+                    cell = workbook.getSheetAt(mSheet).getRow(row).getCell(col);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -541,6 +542,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                     workbook.write(outputStream);
                     outputStream.flush();
                     outputStream.close();
+                    this.workbook = iExcel2Table.reload(file);
                     isCanEditing = true;
                     try {
                         MediaScannerConnection.scanFile(this, new String[]{tempFileName}, new String[]{"application/vnd.ms-excel"}, (path, uri) -> {

@@ -72,6 +72,7 @@ public class POIExcelModeActivityTest {
                 Row row = sheet.createRow(r);
                 for (int c = 0; c < rows[r].length; c++) {
                     Object v = rows[r][c];
+                    if (v == null) continue;
                     if (v instanceof Double) row.createCell(c).setCellValue((Double) v);
                     else row.createCell(c).setCellValue((String) v);
                 }
@@ -132,6 +133,11 @@ public class POIExcelModeActivityTest {
 
     private Cell cell(int row, int col) {
         return table.getTableData().getData(row, col);
+    }
+
+    /** The workbook the editor holds now (a save reads it back from the file). */
+    private Workbook workbook() {
+        return cell(0, 0).getSheet().getWorkbook();
     }
 
     private String text(int row, int col) {
@@ -311,6 +317,33 @@ public class POIExcelModeActivityTest {
         }
     }
 
+    @Test
+    public void editsAfterTappingAMissingCellReachTheNextSave() throws Exception {
+        start(edit(book("r.xlsx", new Object[]{"合计", 10.0, null, "备注"})));
+        tap(0, 2);      // created and saved at once, left of a filled cell
+        type("见附表");
+        tap(0, 0);
+        type("总计");
+        try (Workbook wb = read(save())) {
+            assertEquals("见附表", wb.getSheetAt(0).getRow(0).getCell(2).getStringCellValue());
+            assertEquals("总计", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+        }
+    }
+
+    @Test
+    public void editsAfterAColumnInsertReachTheNextSave() throws Exception {
+        start(edit(grid("i.xlsx", 1, 2)));
+        click(R.id.rb_bj);
+        tap(0, 1);
+        click(R.id.tv_add_left_col);
+        tap(0, 0);
+        type("甲");
+        try (Workbook wb = read(save())) {
+            assertEquals("甲", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+            assertEquals("B1", wb.getSheetAt(0).getRow(0).getCell(2).getStringCellValue());
+        }
+    }
+
     private File grid(String name, int rows, int cols) throws Exception {
         Object[][] values = new Object[rows][cols];
         for (int r = 0; r < rows; r++)
@@ -394,9 +427,8 @@ public class POIExcelModeActivityTest {
     public void sheetsAreAddedSwitchedRenamedCopiedAndDeleted() throws Exception {
         start(edit(book("t.xlsx", new Object[]{"x"})));
         click(R.id.iv_new_sheet);
-        Workbook wb = cell(0, 0).getSheet().getWorkbook();
-        assertEquals(2, wb.getNumberOfSheets());
-        assertEquals(wb.getSheetName(1), table.getTableData().getTableName());
+        assertEquals(2, workbook().getNumberOfSheets());
+        assertEquals(workbook().getSheetName(1), table.getTableData().getTableName());
         assertEquals(50, table.getTableData().getLineSize());
 
         item(R.id.recyclerView, 0).performClick();
@@ -405,26 +437,26 @@ public class POIExcelModeActivityTest {
         sheetAction(0, "重命名");
         ((EditText) find(dialogView(), v -> v instanceof EditText)).setText("数据");
         press(dialogView(), "确定");
-        assertEquals("数据", wb.getSheetName(0));
+        assertEquals("数据", workbook().getSheetName(0));
         assertEquals("数据", table.getTableData().getTableName());
 
         sheetAction(0, "复制");
-        assertEquals(3, wb.getNumberOfSheets());
-        assertEquals(wb.getSheetName(2), table.getTableData().getTableName());
+        assertEquals(3, workbook().getNumberOfSheets());
+        assertEquals(workbook().getSheetName(2), table.getTableData().getTableName());
         click(R.id.rb_bj);
         tap(0, 0);
         click(R.id.tv_add_top_row);     // goes to the copy, the sheet shown
-        assertEquals(wb.getSheetName(2), table.getTableData().getTableName());
+        assertEquals(workbook().getSheetName(2), table.getTableData().getTableName());
         assertEquals("x", text(1, 0));
-        assertEquals("x", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+        assertEquals("x", workbook().getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 
         sheetAction(2, "删除");
-        assertEquals(2, wb.getNumberOfSheets());
+        assertEquals(2, workbook().getNumberOfSheets());
         sheetAction(1, "删除");
-        assertEquals(1, wb.getNumberOfSheets());
+        assertEquals(1, workbook().getNumberOfSheets());
         assertEquals("数据", table.getTableData().getTableName());
         sheetAction(0, "删除");
-        assertEquals(1, wb.getNumberOfSheets());
+        assertEquals(1, workbook().getNumberOfSheets());
         assertEquals("无法删除最后一个可见工作表", ShadowToast.getTextOfLatestToast());
     }
 

@@ -94,6 +94,13 @@ public class POIExcel2Table {
                 }, Throwable::printStackTrace);
     }
 
+    /** 写出后换用从文件读回的工作簿：POI 3.17 写出单元格乱序的行时，旧的单元格对象与文档脱开，之后的修改存不进去 */
+    public Workbook reload(File file) throws Exception {
+        try (InputStream in = new FileInputStream(file)) {
+            return workbook = WorkbookFactory.create(in);
+        }
+    }
+
     public void loadSheetContent(Context context, int sheetIndex) {
         if (workbook == null || table == null) return;
         Sheet sheet = workbook.getSheetAt(sheetIndex);
