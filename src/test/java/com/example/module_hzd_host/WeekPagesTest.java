@@ -43,10 +43,7 @@ public class WeekPagesTest {
     @Before
     public void start() throws Exception {
         Routes.useCurrentApplication();
-        // FileProvider keeps the roots of its first use in a static cache; each test has new folders
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        com.torvato.lib_base.TestSupport.clearFileProviderRoots();
         app = ApplicationProvider.getApplicationContext();
         ShadowEnvironment.addExternalDir("sdcard");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -273,6 +274,22 @@ public class DocxCreateActivityTest {
         assertEquals(uri, savedUri(named));
         assertEquals(2, FakeMediaStore.count());
         assertEquals("named more", paragraphs(uri).get(0).getText());
+    }
+
+    @Test
+    public void savingAgainWritesOverTheSavedDocument() throws Exception {
+        box(0).getText().append("first");
+        click(activity, R.id.ivSaveDoc);
+        enterName("report");
+        Uri uri = savedUri(activity);
+        click(activity, R.id.tvEdit);
+        box(0).getText().append(" second");
+        ShadowToast.reset();
+        click(activity, R.id.ivSaveDoc);
+        waitUntil(() -> toast() != null);
+        assertEquals("保存完成路径为：Documents/MyWordFolder/report.docx", toast());
+        assertEquals(1, FakeMediaStore.count());
+        assertEquals("first second", paragraphs(uri).get(0).getText());
     }
 
     @Test

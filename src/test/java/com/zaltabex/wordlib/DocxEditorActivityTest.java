@@ -12,9 +12,11 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.example.module_zqc_docx_tools.TemplateActivity;
 import com.zaltabex.wordlib.commui.DocxEditorActivity;
 import com.zaltabex.wordlib.entity.DocxCharElement;
 import com.zaltabex.wordlib.utils.DocxUtils;
@@ -39,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -48,6 +51,7 @@ public class DocxEditorActivityTest {
     @Before
     public void start() throws Exception {
         ReflectionHelpers.setStaticField(com.zaltabex.lib_pictureselect.utils.QuickClickUtils.class, "lastClickTime", Long.MIN_VALUE);
+        com.torvato.lib_base.TestSupport.clearFileProviderRoots();
         FakeMediaStore.reset();
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
@@ -144,6 +148,19 @@ public class DocxEditorActivityTest {
 
         controller.pause().stop().destroy();
         assertFalse(copy.exists());
+    }
+
+    @Test
+    public void aTemplateOpenedFromItsListIsSharedAsAFile() throws Exception {
+        Activity list = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        ((ListView) list.findViewById(com.example.module_zqc_resume_make.R.id.rvList)).performItemClick(null, 0, 0);
+        Activity activity = open(shadowOf(list).getNextStartedActivity()).get();
+        waitUntil(() -> items(activity.findViewById(R.id.wordEditor)).size() > 1);
+        Uri shared = share(activity);
+        assertEquals("com.example.module_hzd_host.docxprovider", shared.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(shared)) {
+            assertTrue(new XWPFDocument(in).getParagraphs().get(0).getText().contains("会议"));
+        }
     }
 
     @Test

@@ -155,7 +155,8 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
                         file.mkdirs();
                     }
                 }
-                currentUri = wordEditor.saveToDocx(docxName, false);
+                // A document saved before (it has its Uri) is written over.
+                currentUri = wordEditor.saveToDocx(docxName, currentUri != null);
                 // Emits once and never completes. An exception thrown by saveToDocx is delivered
                 // to onError instead.
                 emitter.onNext("");

@@ -323,10 +323,10 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
             Intent share_intent = new Intent();
             share_intent.setAction(Intent.ACTION_SEND);
             Uri uri;
-            // On Android 10 and up the document's URI is shared directly, while below Q a provider
-            // URI is built for its path with the ".docxprovider" authority. Any exception ends in
-            // a toast.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // On Android 10 and up the document's URI is shared directly when it has one;
+            // otherwise a provider URI is built for its path with the ".docxprovider" authority.
+            // Any exception ends in a toast.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && fileRealUri != null) {
                 uri = fileRealUri;
             } else {
                 File file = new File(path);

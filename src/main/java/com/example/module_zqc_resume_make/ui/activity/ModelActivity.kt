@@ -6,9 +6,11 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.ResourceUtils
 import com.example.module_zqc_resume_make.R
 import com.zaltabex.wordlib.FontConstant
 import com.zaltabex.wordlib.commui.DocxEditorActivity
+import java.io.File
 
 /** 简历模板: the .docx templates of an assets folder; a tap opens one in the Word editor. */
 open class ModelActivity : AppCompatActivity() {
@@ -24,10 +26,13 @@ open class ModelActivity : AppCompatActivity() {
         val list = findViewById<ListView>(R.id.rvList)!!
         list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, files.map { it.removeSuffix(".docx") })
         list.setOnItemClickListener { _, _, position, _ ->
+            // opened from a copy, a file that can be shared
+            val copy = File(getExternalFilesDir("muban"), files[position]).path
+            ResourceUtils.copyFileFromAssets("$templateFolder/${files[position]}", copy)
             startActivity(
                 Intent(this, DocxEditorActivity::class.java)
-                    .putExtra("pathForm", FontConstant.PathForm.ASSETS.name)
-                    .putExtra("path", "$templateFolder/${files[position]}")
+                    .putExtra("pathForm", FontConstant.PathForm.LOCAL.name)
+                    .putExtra("path", copy)
             )
         }
     }
