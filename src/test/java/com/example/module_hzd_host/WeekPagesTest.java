@@ -67,10 +67,7 @@ public class WeekPagesTest {
     /** The list once its background load has bound it, laid out so that its rows exist. */
     private static RecyclerView loaded(View root, int id) throws InterruptedException {
         RecyclerView list = root.findViewById(id);
-        for (int i = 0; i < 400 && list.getAdapter() == null; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        com.torvato.lib_base.TestSupport.waitUntil(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;

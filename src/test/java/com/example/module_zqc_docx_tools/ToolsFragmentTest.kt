@@ -1,5 +1,6 @@
 package com.example.module_zqc_docx_tools
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,6 +9,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,6 +25,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.example.module_zqc_docx_tools.wenzi.TakePhotoActivity
 import com.example.module_zqc_resume_make.ui.activity.ModelActivity
+import com.torvato.lib_base.TestSupport
+import com.torvato.lib_base.TestSupport.waitUntil
 import com.torvato.lib_base.utils.MmkvUtils
 import com.zaltabex.wordlib.commui.DocxEditorActivity
 import com.zenvatro.modulepdf.activity.PdfSelectActivity
@@ -36,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,19 +76,23 @@ class ToolsFragmentTest {
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), type) } } ?: emptyList())
 
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 400) {
-            if (condition()) return
-            Thread.sleep(25)
-            idle()
-        }
-    }
-
     @Test
     fun showsTheFourEntriesAndOpensThePdfList() {
         val (_, fragment) = open()
         assertTrue(texts(root(fragment)).containsAll(listOf("拍照识字", "PDF", "简历模板", "文档模板")))
         assertEquals(PdfSelectActivity::class.java.name, tap(fragment, "PDF")!!.component!!.className)
+    }
+
+    /** Taps 拍照 and answers as the camera does: the photo written where the screen asked. */
+    private fun shoot(screen: Activity, photo: Bitmap) {
+        TestSupport.clearFileProviderRoots()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        screen.requireViewById<View>(R.id.tvTakePhoto).performClick()
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val out = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(out)!!.use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
     }
 
     @Test
@@ -94,22 +101,17 @@ class ToolsFragmentTest {
         val intent = tap(fragment, "拍照识字")!!
         assertEquals(TakePhotoActivity::class.java.name, intent.component!!.className)
 
-        val photo = File(app.cacheDir, "sample.png")
         val bitmap = Bitmap.createBitmap(900, 260, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         val paint = Paint().apply { color = Color.BLACK; textSize = 72f; isAntiAlias = true }
         canvas.drawText("你好世界 Hello", 40f, 110f, paint)
         canvas.drawText("Office 2026", 40f, 210f, paint)
-        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         val screen = Robolectric.buildActivity(TakePhotoActivity::class.java, intent).setup().get()
-        screen.requireViewById<View>(R.id.tvGallery).performClick()
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shoot(screen, bitmap)
         val result = screen.requireViewById<TextView>(R.id.tvResult)
-        waitFor { result.text.contains("Hello") }
+        waitUntil { result.text.contains("Hello") }
         val read = result.text.toString().replace(Regex("\\s"), "")
         assertTrue(read, read.contains("你好世界Hello") && read.contains("Office2026"))
         assertTrue(result.isTextSelectable)
@@ -122,6 +124,16 @@ class ToolsFragmentTest {
         MmkvUtils.put("BD_OCR_DAY", "2000-01-01")
         fragment.onResume()
         assertEquals(TakePhotoActivity::class.java.name, tap(fragment, "拍照识字")!!.component!!.className)
+    }
+
+    @Test
+    fun theScreenRecognisesNothingOnceTheDaysUseIsSpent() {
+        MmkvUtils.put("BD_OCR_NUM", 0)
+        val screen = Robolectric.buildActivity(TakePhotoActivity::class.java).setup().get()
+        shoot(screen, Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888))
+        assertEquals("今日次数已用完，明天再来吧~", ShadowToast.getTextOfLatestToast())
+        assertEquals("", screen.requireViewById<TextView>(R.id.tvResult).text.toString())
+        assertEquals(0, MmkvUtils.get<Int>("BD_OCR_NUM", 1))
     }
 
     @Test
@@ -140,7 +152,7 @@ class ToolsFragmentTest {
             assertEquals(DocxEditorActivity::class.java.name, open.component!!.className)
             val editor = Robolectric.buildActivity(DocxEditorActivity::class.java, open).setup().get()
             val root = editor.window.decorView
-            waitFor { views(root, EditText::class.java).any { it.text.contains(title) } }
+            waitUntil { views(root, EditText::class.java).any { it.text.contains(title) } }
             assertTrue(views(root, EditText::class.java).any { it.text.contains(title) })
         }
     }

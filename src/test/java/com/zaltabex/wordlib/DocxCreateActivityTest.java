@@ -1,5 +1,6 @@
 package com.zaltabex.wordlib;
 
+import static com.torvato.lib_base.TestSupport.waitUntil;
 import static com.zaltabex.wordlib.WordTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

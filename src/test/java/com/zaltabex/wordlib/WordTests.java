@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -48,15 +47,6 @@ final class WordTests {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idleFor(100);
-    }
-
-    /** Waits for work of the io threads (saving, loading) to reach the main thread. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static String toast() {

@@ -1,6 +1,7 @@
 package com.zenvatro.module_play_video;
 
 import static org.junit.Assert.*;
+import static com.torvato.lib_base.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,12 +21,12 @@ import com.zenvatro.module_play_video.activity.VideoPlayActivity;
 import com.zenvatro.module_play_video.fragment.CollectionVideoFragment;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -42,14 +43,6 @@ public class PlayVideoTest {
         Field last = com.zaltabex.lib_pictureselect.utils.QuickClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.set(null, Long.MIN_VALUE);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static View cell(RecyclerView list, int position) {
@@ -79,7 +72,7 @@ public class PlayVideoTest {
     private RecyclerView tab(MainActivity main, String title, int items) throws InterruptedException {
         MainTabs.open(main, title);
         RecyclerView list = main.findViewById(R.id.rvVideoListView);
-        waitFor(() -> list.getAdapter().getItemCount() == items && cell(list, items - 1) != null);
+        waitUntil(() -> list.getAdapter().getItemCount() == items && cell(list, items - 1) != null);
         return list;
     }
 
@@ -100,7 +93,7 @@ public class PlayVideoTest {
         assertEquals("Excel表格入门：单元格与公式", title(list, 0));
         assertEquals("Word排版：样式与目录", title(list, 1));
         ImageView cover = cell(list, 1).findViewById(R.id.ivCover);
-        waitFor(() -> cover.getDrawable() != null);
+        waitUntil(() -> cover.getDrawable() != null);
 
         VideoPlayActivity page = play(tap(list, 1));
         assertEquals("Word排版：样式与目录", text(page, R.id.tvTitle));
@@ -116,7 +109,7 @@ public class PlayVideoTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         RecyclerView recommended = page.findViewById(R.id.rvVideoListView);
-        waitFor(() -> recommended.getAdapter().getItemCount() == 4 && cell(recommended, 1) != null);
+        waitUntil(() -> recommended.getAdapter().getItemCount() == 4 && cell(recommended, 1) != null);
         assertEquals("高效办公快捷键", title(recommended, 0));
         page.<VideoView>findViewById(R.id.videoView).stopPlayback();
         tap(recommended, 1);
@@ -151,7 +144,7 @@ public class PlayVideoTest {
         assertEquals("收藏", text(again, R.id.tvCollect));
         MainTabs.open(main, "收藏");
         CollectionVideoFragment tab = (CollectionVideoFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
-        waitFor(() -> tab.getModel().getCollectionVideoListData().getValue() != null);
+        waitUntil(() -> tab.getModel().getCollectionVideoListData().getValue() != null);
         assertEquals(0, tab.getBinding().rvVideoListView.getAdapter().getItemCount());
     }
 
@@ -159,7 +152,7 @@ public class PlayVideoTest {
     public void historyListsThePlayedVideosLastFirstAndATapPlaysIt() throws Exception {
         VideoPlayActivity page = play("iqy_m_217742214_v1", "iqy_m_217742214");
         RecyclerView recommended = page.findViewById(R.id.rvVideoListView);
-        waitFor(() -> cell(recommended, 0) != null);
+        waitUntil(() -> cell(recommended, 0) != null);
         tap(recommended, 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -169,5 +162,26 @@ public class PlayVideoTest {
         Intent intent = tap(list, 1);
         assertEquals("iqy_m_217742214", intent.getStringExtra("playListId"));
         assertEquals("Excel表格入门：单元格与公式", text(play(intent), R.id.tvTitle));
+    }
+
+    @Test
+    public void collectAndHistoryListsAreFreshWhenTheTabShowsAgain() throws Exception {
+        play("iqy_m_217742214_v1", "iqy_m_217742214");
+        click(play("iqy_m_217742214_v3", "iqy_m_217742214").findViewById(R.id.tvCollect));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+
+        RecyclerView collected = tab(main, "收藏", 1);
+        VideoPlayActivity page = play(tap(collected, 0));
+        controller.pause();
+        click(page.findViewById(R.id.tvCollect));     // collected no more
+        controller.resume();
+        waitUntil(() -> collected.getAdapter().getItemCount() == 0);
+
+        RecyclerView history = tab(main, "历史", 2);
+        assertEquals("PPT动画基础", title(history, 0));
+        play(tap(history, 1));
+        controller.pause().resume();
+        waitUntil(() -> cell(history, 0) != null && title(history, 0).equals("Excel表格入门：单元格与公式"));
     }
 }

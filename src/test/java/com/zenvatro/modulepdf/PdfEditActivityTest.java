@@ -2,7 +2,7 @@ package com.zenvatro.modulepdf;
 
 import static com.zenvatro.modulepdf.PdfTestFiles.idle;
 import static com.zenvatro.modulepdf.PdfTestFiles.lastToast;
-import static com.zenvatro.modulepdf.PdfTestFiles.waitFor;
+import static com.torvato.lib_base.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +61,7 @@ public class PdfEditActivityTest {
     private PdfEditActivity open(File pdf) throws Exception {
         Intent intent = new Intent(app, PdfEditActivity.class).putExtra("fileUri", Uri.fromFile(pdf).toString());
         PdfEditActivity activity = Robolectric.buildActivity(PdfEditActivity.class, intent).setup().get();
-        waitFor(() -> activity.getModel().isLoadComplete() && page(activity, 0) != null);
+        waitUntil(() -> activity.getModel().isLoadComplete() && page(activity, 0) != null);
         return activity;
     }
 
@@ -172,7 +172,7 @@ public class PdfEditActivityTest {
 
         pastTheDoubleTapGuard();
         click(activity, R.id.tvSave);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonTipsDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonTipsDialog);
         assertEquals("文件已保存到 DCIM/Camera", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
         assertEquals("保存成功！", lastToast());
 
@@ -191,7 +191,7 @@ public class PdfEditActivityTest {
         assertTrue(source.delete());
         pastTheDoubleTapGuard();
         click(activity, R.id.tvSave);
-        waitFor(() -> "保存失败！".equals(lastToast()));
+        waitUntil(() -> "保存失败！".equals(lastToast()));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class PdfEditActivityTest {
         assertTrue(cache.list().length > 0);
         click(activity, R.id.tvBarBack);
         assertTrue(activity.isFinishing());
-        waitFor(() -> cache.list().length == 0);
+        waitUntil(() -> cache.list().length == 0);
     }
 
     @Test
@@ -209,7 +209,7 @@ public class PdfEditActivityTest {
         PdfEditActivity first = open(PdfTestFiles.make(new File(app.getCacheDir(), "two.pdf"), 2));
         edit(first, R.id.btnGriffy);
         ((RecyclerView) first.findViewById(R.id.rvPdfView)).scrollToPosition(1);
-        waitFor(() -> page(first, 1) != null);
+        waitUntil(() -> page(first, 1) != null);
         touch(page(first, 1), 20, 20, 200, 100);
         assertEquals(1, strokes(1).size());
         click(first, R.id.tvBarBack);

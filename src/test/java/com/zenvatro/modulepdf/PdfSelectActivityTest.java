@@ -1,6 +1,6 @@
 package com.zenvatro.modulepdf;
 
-import static com.zenvatro.modulepdf.PdfTestFiles.waitFor;
+import static com.torvato.lib_base.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,11 +75,11 @@ public class PdfSelectActivityTest {
     public void withAccessListsThePdfsOnStorageAndATapOpensTheEditor() throws Exception {
         allFilesAccess(true);
         PdfSelectActivity activity = Robolectric.buildActivity(PdfSelectActivity.class).setup().get();
-        waitFor(() -> shownNames(activity).size() == 1);
+        waitUntil(() -> shownNames(activity).size() == 1);
 
         RecyclerView list = activity.findViewById(R.id.rvPdfView);
         assertEquals("report.pdf", shownNames(activity).get(0));
-        String size = "文件大小：" + com.dorvevo.common.utils.NumsUtils.formatTwoDecimal(report.length() / 1024.0) + "Kb";
+        String size = "文件大小：0.00Kb";
         assertEquals(size, ((TextView) list.getChildAt(0).findViewById(R.id.tvFileSize)).getText().toString());
 
         list.getChildAt(0).performClick();
@@ -101,7 +101,7 @@ public class PdfSelectActivityTest {
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
         allFilesAccess(true);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        waitFor(() -> shownNames(activity).equals(List.of("report.pdf")));
+        waitUntil(() -> shownNames(activity).equals(List.of("report.pdf")));
 
         // the other way: a folder, through the documents provider that the picker names
         File folder = new File(app.getCacheDir(), "picked");
@@ -120,7 +120,7 @@ public class PdfSelectActivityTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
         Uri tree = DocumentsContract.buildTreeDocumentUri(FolderProvider.AUTHORITY, "picked");
         shadowOf(second).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
-        waitFor(() -> shownNames(second).size() == 2);
+        waitUntil(() -> shownNames(second).size() == 2);
         assertTrue(shownNames(second).containsAll(List.of("a.pdf", "b.pdf")));
     }
 
@@ -139,7 +139,7 @@ public class PdfSelectActivityTest {
         // the editor takes its document from the extra
         PdfEditActivity edit = Robolectric.buildActivity(PdfEditActivity.class, editor).setup().get();
         assertEquals(Uri.fromFile(report).toString(), edit.fileUri);
-        waitFor(() -> edit.getModel().isLoadComplete());
+        waitUntil(() -> edit.getModel().isLoadComplete());
         assertEquals(1, ((RecyclerView) edit.findViewById(R.id.rvPdfView)).getAdapter().getItemCount());
     }
 

@@ -15,7 +15,6 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test PDFs made with pdfbox, and waiting for the screens' background work. */
@@ -39,15 +38,6 @@ final class PdfTestFiles {
             doc.save(file);
         }
         return file;
-    }
-
-    /** Runs the main looper (and its frames) until the condition holds, for up to 10 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The text of the last toast (the app's toasts carry their own view). */

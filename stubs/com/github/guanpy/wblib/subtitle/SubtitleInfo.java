@@ -34,16 +34,8 @@ public class SubtitleInfo {
         return scale;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
-    }
-
     public float getAngle() {
         return angle;
-    }
-
-    public void setAngle(float angle) {
-        this.angle = angle;
     }
 
     public float getX() {

@@ -1,13 +1,11 @@
 package com.dorvevo.module_office_tools.activity;
 
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,7 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The one conversion screen of the tool page: the label names the conversion. The source comes
  * from the system picker, the conversion runs off the main thread behind a progress dialog, and
- * the output's name and folder are shown with buttons to open and share it.
+ * the output's name and folder are shown.
  */
 public class FileConvertActivity extends AppCompatActivity {
 
@@ -38,7 +36,6 @@ public class FileConvertActivity extends AppCompatActivity {
     private String label;
     private TextView tvResult;
     private View layoutResult;
-    private List<File> outputs;
     private Disposable disposable;
 
     @Override
@@ -51,8 +48,6 @@ public class FileConvertActivity extends AppCompatActivity {
         layoutResult = findViewById(R.id.layoutResult);
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
         findViewById(R.id.btnChoose).setOnClickListener(v -> choose());
-        findViewById(R.id.btnOpen).setOnClickListener(v -> open());
-        findViewById(R.id.btnShare).setOnClickListener(v -> share());
     }
 
     private void choose() {
@@ -99,51 +94,12 @@ public class FileConvertActivity extends AppCompatActivity {
     }
 
     private void showResult(List<File> files) {
-        outputs = files;
         StringBuilder names = new StringBuilder();
         for (File file : files) {
             names.append(names.length() == 0 ? "" : "\n").append(file.getName());
         }
         tvResult.setText("文件名：" + names + "\n保存位置：" + files.get(0).getParent());
         layoutResult.setVisibility(View.VISIBLE);
-    }
-
-    private Uri uriOf(File file) {
-        return ConvertFileProvider.getUriForFile(this, getPackageName() + ".convertprovider", file);
-    }
-
-    private String typeOf(File file) {
-        String name = file.getName();
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
-        return type == null ? "*/*" : type;
-    }
-
-    private void open() {
-        File file = outputs.get(0);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uriOf(file), typeOf(file));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private void share() {
-        ArrayList<Uri> uris = new ArrayList<>();
-        for (File file : outputs) {
-            uris.add(uriOf(file));
-        }
-        Intent intent = new Intent(uris.size() == 1 ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE);
-        intent.setType(typeOf(outputs.get(0)));
-        if (uris.size() == 1) {
-            intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
-        } else {
-            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        }
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(Intent.createChooser(intent, "分享"));
     }
 
     @Override

@@ -448,7 +448,10 @@ public class FileConverter {
             }
         }
 
-        /** Each line of the text, wrapped to the page width. */
+        /**
+         * Each line of the text, wrapped to the page width: Latin text at its last space, CJK text
+         * or a word longer than the line at any character.
+         */
         void paragraphs(String text) throws IOException {
             float max = PDRectangle.A4.getWidth() - 2 * MARGIN;
             for (String line : text.split("\\r\\n|[\\r\\n\\u000b]", -1)) {
@@ -460,15 +463,28 @@ public class FileConverter {
                     i += ch.length();
                     float w = width(ch);
                     if (width + w > max && part.length() > 0) {
-                        row(new float[]{0}, new String[]{part.toString()});
-                        part.setLength(0);
-                        width = 0;
+                        String last = part.substring(part.length() - 1);
+                        boolean inWord = !ch.equals(" ") && !cjk(ch) && !last.equals(" ") && !cjk(last);
+                        int space = inWord ? part.lastIndexOf(" ") : -1;
+                        row(new float[]{0}, new String[]{space > 0 ? part.substring(0, space) : part.toString()});
+                        part.delete(0, space > 0 ? space + 1 : part.length());
+                        width = width(part.toString());
+                        if (ch.equals(" ")) {
+                            continue;
+                        }
                     }
                     part.append(ch);
                     width += w;
                 }
                 row(new float[]{0}, new String[]{part.toString()});
             }
+        }
+
+        /** A character of Chinese, Japanese or Korean text, after which a line may break. */
+        boolean cjk(String ch) {
+            Character.UnicodeScript script = Character.UnicodeScript.of(ch.codePointAt(0));
+            return script == Character.UnicodeScript.HAN || script == Character.UnicodeScript.HIRAGANA
+                    || script == Character.UnicodeScript.KATAKANA || script == Character.UnicodeScript.HANGUL;
         }
 
         /** The text without the characters the font has no glyph for. */

@@ -2,8 +2,6 @@ package com.example.module_zqc_docx_tools.wenzi
 
 import android.Manifest
 import android.app.Activity
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -27,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** 拍照识字: a photo from the camera or the gallery goes to the text recognition service; its text shows here. */
+/** 拍照识字: a photo from the camera goes to the text recognition service; its text shows here. */
 class TakePhotoActivity : AppCompatActivity() {
 
     companion object {
@@ -59,13 +57,6 @@ class TakePhotoActivity : AppCompatActivity() {
         if (taken) recognize()
     }
 
-    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) {
-            contentResolver.openInputStream(uri)?.use { input -> photoFile.outputStream().use { input.copyTo(it) } }
-            recognize()
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_take_photo)
@@ -78,15 +69,14 @@ class TakePhotoActivity : AppCompatActivity() {
                 takePicture.launch(FileProvider.getUriForFile(this, "$packageName.fileprovider", photoFile))
             }
         }
-        findViewById<TextView>(R.id.tvGallery)!!.setOnClickListener { pickImage.launch("image/*") }
-        findViewById<TextView>(R.id.tvCopy)!!.setOnClickListener {
-            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            clipboard.setPrimaryClip(ClipData.newPlainText("text", tvResult.text))
-            ToastUtils.showShortToast(this, "已复制")
-        }
     }
 
     private fun recognize() {
+        //每日使用次数限制
+        if (MmkvUtils.get(NUM_KEY, 1) <= 0) {
+            ToastUtils.showShortToast(this, "今日次数已用完，明天再来吧~")
+            return
+        }
         findViewById<ImageView>(R.id.ivPhoto)!!.setImageBitmap(BitmapFactory.decodeFile(photoFile.absolutePath))
         tvResult.text = "识别中..."
         lifecycleScope.launch {

@@ -361,8 +361,12 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
         // (coverSaveAction); below Q it saves under the current docxFileName.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder1 = new AlertDialog.Builder(this).setMessage("请选择文档保存方式")
-                    .setTitle("保存提示").setPositiveButton("覆盖保存", (dialog, which) -> coverSaveAction())
-                    .setNegativeButton("另存为", new DialogInterface.OnClickListener() {
+                    .setTitle("保存提示").setPositiveButton("覆盖保存", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            coverSaveAction();
+                        }
+                    }).setNegativeButton("另存为", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showSaveDialog();

@@ -13,7 +13,6 @@ public class DocxCharElement {
     private boolean italics;
     private UnderlinePatterns underLineType = UnderlinePatterns.NONE;
     private boolean strikeThrough;
-    private boolean highLight;
     private String color = "#000000";
     private int fontSize = 12;
 
@@ -57,12 +56,8 @@ public class DocxCharElement {
         this.strikeThrough = strikeThrough;
     }
 
-    public boolean isHighLight() {
-        return highLight;
-    }
-
+    /** A highlight is not kept: the document is written without one. */
     public void setHighLight(boolean highLight) {
-        this.highLight = highLight;
     }
 
     public String getColor() {
@@ -87,12 +82,12 @@ public class DocxCharElement {
         if (!(o instanceof DocxCharElement)) return false;
         DocxCharElement that = (DocxCharElement) o;
         return bold == that.bold && italics == that.italics && strikeThrough == that.strikeThrough
-                && highLight == that.highLight && fontSize == that.fontSize
+                && fontSize == that.fontSize
                 && underLineType == that.underLineType && Objects.equals(color, that.color);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(bold, italics, underLineType, strikeThrough, highLight, color, fontSize);
+        return Objects.hash(bold, italics, underLineType, strikeThrough, color, fontSize);
     }
 }

@@ -13,9 +13,6 @@ import com.zenvatro.lib_pdf_editor.widget.PdfItemView
 class PdfItemViewAdapter : RecyclerView.Adapter<PdfItemViewAdapter.PageHolder>() {
     private val pages = ArrayList<PdfItemInfo>()
 
-    /** 0 pen, 1 eraser. */
-    private var currentPenType = 0
-
     /** Shows a copy of the list: the loader goes on adding pages to the one it hands over. */
     fun setData(list: List<PdfItemInfo>) {
         pages.clear()
@@ -23,9 +20,8 @@ class PdfItemViewAdapter : RecyclerView.Adapter<PdfItemViewAdapter.PageHolder>()
         notifyDataSetChanged()
     }
 
-    /** The pages draw with the pen (0) or the eraser (1) from now on. */
+    /** The pages redraw once the pen (0) or the eraser (1) is chosen; PaintUtils holds the choice. */
     fun setCurrentPenType(type: Int) {
-        currentPenType = type
         notifyDataSetChanged()
     }
 

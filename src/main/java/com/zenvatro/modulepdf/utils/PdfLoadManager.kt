@@ -14,7 +14,7 @@ object PdfLoadManager {
      * Every .pdf file under external storage (the caller holds all-files access). Runs on a
      * background thread: it walks the whole storage.
      */
-    fun loadAllPdf(context: Context): List<PdfInfoEntity> =
+    fun loadAllPdf(context: Context?): List<PdfInfoEntity> =
         Environment.getExternalStorageDirectory().walkTopDown()
             .filter { it.isFile && it.extension.equals("pdf", true) }
             .map { PdfInfoEntity(Uri.fromFile(it).toString(), it.path, "application/pdf", it.lastModified().toString(), it.name, it.length()) }

@@ -96,11 +96,7 @@ public class POIExcelModeActivityTest {
     private void start(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(POIExcelModeActivity.class, intent).setup().get();
         table = activity.findViewById(R.id.table);
-        for (int i = 0; i < 400 && table.getTableData() == null; i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertNotNull("sheet loaded", table.getTableData());
+        com.torvato.lib_base.TestSupport.waitUntil(() -> table.getTableData() != null);
     }
 
     private void startNew() throws Exception {
@@ -138,6 +134,11 @@ public class POIExcelModeActivityTest {
     /** The workbook the editor holds now (a save reads it back from the file). */
     private Workbook workbook() {
         return cell(0, 0).getSheet().getWorkbook();
+    }
+
+    /** The name of the sheet the table shows. */
+    private String shownSheet() {
+        return cell(0, 0).getSheet().getSheetName();
     }
 
     private String text(int row, int col) {
@@ -391,13 +392,13 @@ public class POIExcelModeActivityTest {
         tap(1, 1);
         click(R.id.iv_confirm);
         press(dialogView(), "确定");
-        assertEquals(1, table.getTableData().getUserCellRange().size());
+        assertNotNull(table.getTableData().getCellRange(1, 1));
         assertEquals(table.getCellRect(0, 0), table.getCellRect(1, 1));
         assertEquals(1, cell(0, 0).getSheet().getNumMergedRegions());
 
         tap(0, 0);
         click(R.id.disMergeCell);
-        assertEquals(0, table.getTableData().getUserCellRange().size());
+        assertNull(table.getTableData().getCellRange(1, 1));
         assertEquals(0, cell(0, 0).getSheet().getNumMergedRegions());
 
         tap(0, 0);
@@ -428,7 +429,7 @@ public class POIExcelModeActivityTest {
         start(edit(book("t.xlsx", new Object[]{"x"})));
         click(R.id.iv_new_sheet);
         assertEquals(2, workbook().getNumberOfSheets());
-        assertEquals(workbook().getSheetName(1), table.getTableData().getTableName());
+        assertEquals(workbook().getSheetName(1), shownSheet());
         assertEquals(50, table.getTableData().getLineSize());
 
         item(R.id.recyclerView, 0).performClick();
@@ -438,15 +439,15 @@ public class POIExcelModeActivityTest {
         ((EditText) find(dialogView(), v -> v instanceof EditText)).setText("数据");
         press(dialogView(), "确定");
         assertEquals("数据", workbook().getSheetName(0));
-        assertEquals("数据", table.getTableData().getTableName());
+        assertEquals("数据", shownSheet());
 
         sheetAction(0, "复制");
         assertEquals(3, workbook().getNumberOfSheets());
-        assertEquals(workbook().getSheetName(2), table.getTableData().getTableName());
+        assertEquals(workbook().getSheetName(2), shownSheet());
         click(R.id.rb_bj);
         tap(0, 0);
         click(R.id.tv_add_top_row);     // goes to the copy, the sheet shown
-        assertEquals(workbook().getSheetName(2), table.getTableData().getTableName());
+        assertEquals(workbook().getSheetName(2), shownSheet());
         assertEquals("x", text(1, 0));
         assertEquals("x", workbook().getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 
@@ -454,7 +455,7 @@ public class POIExcelModeActivityTest {
         assertEquals(2, workbook().getNumberOfSheets());
         sheetAction(1, "删除");
         assertEquals(1, workbook().getNumberOfSheets());
-        assertEquals("数据", table.getTableData().getTableName());
+        assertEquals("数据", shownSheet());
         sheetAction(0, "删除");
         assertEquals(1, workbook().getNumberOfSheets());
         assertEquals("无法删除最后一个可见工作表", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.dorvevo.module_office_tools.activity;
 
 import static org.junit.Assert.*;
+import static com.torvato.lib_base.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
@@ -94,11 +94,7 @@ public class FileConvertActivityTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
-        for (int i = 0; i < 600 && progress.isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(progress.isShowing());
+        waitUntil(() -> !progress.isShowing());
         return screen;
     }
 
@@ -297,6 +293,8 @@ public class FileConvertActivityTest {
         String wide = String.join("", Collections.nCopies(60, "长"));
         docx.createParagraph().createRun().setText("第一段 Word");
         docx.createParagraph().createRun().setText(wide);
+        String latin = String.join(" ", Collections.nCopies(30, "quick"));
+        docx.createParagraph().createRun().setText(latin);
         for (int i = 1; i <= 50; i++) docx.createParagraph().createRun().setText("段落" + i);
         FileConvertActivity screen = convert("Word转PDF", poi("文档.docx", docx));
         List<String> pages = pageTexts(output(screen, "文档.pdf"));
@@ -304,11 +302,12 @@ public class FileConvertActivityTest {
         String[] first = lines(pages.get(0));
         assertEquals("第一段 Word", first[0]);
         assertTrue(first[1].length() < 60 && (first[1] + first[2]).equals(wide));
+        assertEquals(latin, first[3] + " " + first[4]);     // broken at a space
         assertTrue(pages.get(1).endsWith("段落50"));
     }
 
     @Test
-    public void txtToPdfAndOpenAndShare() throws Exception {
+    public void txtToPdf() throws Exception {
         StringBuilder text = new StringBuilder("第一行 text\n");
         for (int i = 2; i <= 60; i++) text.append("行").append(i).append('\n');
         FileConvertActivity screen = convert("TXT转PDF", write("笔记.txt", text.toString().getBytes(StandardCharsets.UTF_8)));
@@ -316,15 +315,6 @@ public class FileConvertActivityTest {
         assertEquals(2, pages.size());
         assertTrue(pages.get(0).startsWith("第一行 text\n行2\n"));
         assertTrue(pages.get(1).endsWith("行60"));
-
-        screen.findViewById(R.id.btnOpen).performClick();
-        Intent view = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(context.getPackageName() + ".convertprovider", view.getData().getAuthority());
-        screen.findViewById(R.id.btnShare).performClick();
-        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(view.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torvato.module_home.setting;
 
 import static org.junit.Assert.*;
+import static com.torvato.lib_base.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.example.module_hzd_host.MainActivity;
 import com.example.module_hzd_host.MainTabs;
-import com.torvato.lib_base.BaseApp;
 import com.torvato.lib_base.Routes;
 import com.torvato.lib_base.activity.SettingActivity;
 import com.torvato.lib_base.activity.WebViewActivity;
@@ -37,13 +37,6 @@ public class MyWeekSettingFragmentTest {
         Routes.useCurrentApplication();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainTabs.open(main, "设置");
-    }
-
-    @Test
-    public void appStartsAndShowsTheSettingsTab() {
-        assertTrue(ApplicationProvider.getApplicationContext() instanceof BaseApp);
-        assertSame(ApplicationProvider.getApplicationContext(), BaseApp.getApplication());
-        assertEquals("隐私政策", ((TextView) main.findViewById(R.id.ivTab2)).getText().toString());
     }
 
     private Intent click(int id) {
@@ -91,10 +84,7 @@ public class MyWeekSettingFragmentTest {
         assertTrue(progress instanceof BaseLoadProgressDialog);
         assertTrue(progress.isShowing());
         // the Timer thread posts the dismiss and the toast after 2 s
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(progress.isShowing());
     }

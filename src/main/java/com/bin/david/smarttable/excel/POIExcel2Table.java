@@ -122,9 +122,9 @@ public class POIExcel2Table {
                 Row row = sheet.getRow(r);
                 cells.add(row == null ? null : row.getCell(c));
             }
-            columns.add(new Column<>(LetterUtils.ToNumberSystem26(c + 1), cells));
+            columns.add(new Column<>(cells));
         }
-        TableData<Cell> tableData = new TableData<>(sheet.getSheetName(), columns, rowCount, new SheetFormat(sheet));
+        TableData<Cell> tableData = new TableData<>(columns, rowCount, new SheetFormat(sheet));
         tableData.setUserCellRange(ranges);
         table.setTableData(tableData);
         if (callback != null) callback.getSheetDataSuc();

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.dorvevo.common.mvvm.data.LoadingData
 import kotlinx.coroutines.cancel
 
 /**
  * A screen with a view binding and a BaseViewModel2: it shows the binding's root, carries out the
- * model's loading, toast and finish requests, and stops the model's work when it is destroyed.
+ * model's toast and finish requests (the subclasses show its loading), and stops the model's work
+ * when it is destroyed.
  */
 abstract class BaseViewModelActivity2<VM : BaseViewModel2, VB : ViewBinding> : AppCompatActivity() {
     lateinit var model: VM
@@ -28,9 +28,6 @@ abstract class BaseViewModelActivity2<VM : BaseViewModel2, VB : ViewBinding> : A
         model = createViewModel()!!
         binding = createViewBinding()!!
         setContentView(binding.root)
-        model.loadingViewData.observe(this) {
-            if (it.status == LoadingData.STATUS_SHOW) showLoadingDialog(it.loadingTips) else hideLoadingDialog()
-        }
         model.toastViewData.observe(this) { ToastUtils.showShort(it) }
         model.finishViewData.observe(this) { if (it) finish() }
         initView()

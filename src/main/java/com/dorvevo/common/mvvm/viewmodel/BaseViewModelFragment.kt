@@ -9,7 +9,8 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * A Fragment with a model and a view binding, both made by the subclass. The view is the binding's
- * root; once it is created, initView and then initData run.
+ * root; once it is created, initView runs, and initData each time the page shows (its lists may
+ * have changed on another screen).
  */
 abstract class BaseViewModelFragment<VM : BaseViewModel2, VB : ViewBinding> : Fragment() {
     lateinit var model: VM
@@ -32,6 +33,10 @@ abstract class BaseViewModelFragment<VM : BaseViewModel2, VB : ViewBinding> : Fr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
+    }
+
+    override fun onResume() {
+        super.onResume()
         initData()
     }
 }

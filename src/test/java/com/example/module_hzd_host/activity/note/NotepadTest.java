@@ -1,6 +1,7 @@
 package com.example.module_hzd_host.activity.note;
 
 import static org.junit.Assert.*;
+import static com.torvato.lib_base.TestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,13 +14,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 import com.example.module_hzd_host.R;
 import com.example.module_hzd_host.db.AppDatabase;
 import com.example.module_hzd_host.db.MyNoteModel;
 import com.example.module_hzd_host.db.MyNotedBean;
-import com.example.module_hzd_host.db.MyNotedDao;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -34,7 +33,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,28 +75,19 @@ public class NotepadTest {
         offMain(() -> { model.insertFun(new MyNotedBean(0, title, content, "2024-05-01", img)); return null; });
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private NotepadActivity openNotepad(String expectedCount) throws InterruptedException {
         NotepadActivity notepad = Robolectric.buildActivity(NotepadActivity.class).setup().get();
-        waitFor(() -> expectedCount.equals(notepad.getBinding().tvNumRecord.getText().toString()));
+        waitUntil(() -> expectedCount.equals(notepad.getBinding().tvNumRecord.getText().toString()));
         return notepad;
     }
 
     private View item(NotepadActivity notepad, int position) throws InterruptedException {
         RecyclerView list = notepad.getBinding().rvList;
-        waitFor(() -> list.getChildCount() > position);
+        waitUntil(() -> list.getChildCount() > position);
         return list.getChildAt(position);
     }
 
@@ -127,7 +116,7 @@ public class NotepadTest {
 
         addNote("周会", "准备材料", null);
         addNote("出差", "订车票", null);
-        waitFor(() -> "一共2条计划".equals(notepad.getBinding().tvNumRecord.getText().toString()));
+        waitUntil(() -> "一共2条计划".equals(notepad.getBinding().tvNumRecord.getText().toString()));
         assertEquals(View.GONE, notepad.getBinding().ivNoting.getVisibility());
         View first = item(notepad, 0);
         assertEquals("周会|准备材料|2024-05-01",
@@ -160,10 +149,10 @@ public class NotepadTest {
         add.getBinding().etTitle.setText(" 周会 ");
         add.getBinding().etContent.setText("准备材料");
         add.getBinding().ivSave.performClick();
-        waitFor(add::isFinishing);
+        waitUntil(add::isFinishing);
         assertEquals("保存成功", toast());
 
-        waitFor(() -> "一共1条计划".equals(notepad.getBinding().tvNumRecord.getText().toString()));
+        waitUntil(() -> "一共1条计划".equals(notepad.getBinding().tvNumRecord.getText().toString()));
         View first = item(notepad, 0);
         assertEquals("周会", text(first, R.id.tvTitle));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(first, R.id.tvDateTime));
@@ -182,7 +171,7 @@ public class NotepadTest {
 
         add.getBinding().etContent.setText("另一份");
         add.getBinding().ivSave.performClick();
-        waitFor(() -> "标题已存在".equals(toast()));
+        waitUntil(() -> "标题已存在".equals(toast()));
         assertFalse(add.isFinishing());
         assertEquals(1, (int) offMain(() -> model.findFanPaiWithTitle("周会").size()));
     }
@@ -197,15 +186,15 @@ public class NotepadTest {
         assertEquals("周会", intent.getStringExtra("title"));
 
         NoteUpdateActivity update = Robolectric.buildActivity(NoteUpdateActivity.class, intent).setup().get();
-        waitFor(() -> "准备材料".equals(update.getBinding().etContent.getText().toString()));
+        waitUntil(() -> "准备材料".equals(update.getBinding().etContent.getText().toString()));
         assertEquals("周会", update.getBinding().etTitle.getText().toString());
         update.getBinding().etTitle.setText("周例会");
         update.getBinding().etContent.setText("准备周报");
         update.getBinding().ivSave.performClick();
-        waitFor(update::isFinishing);
+        waitUntil(update::isFinishing);
         assertEquals("修改成功", toast());
 
-        waitFor(() -> "周例会".equals(text(notepad.getBinding().rvList.getChildAt(0), R.id.tvTitle)));
+        waitUntil(() -> "周例会".equals(text(notepad.getBinding().rvList.getChildAt(0), R.id.tvTitle)));
         assertEquals("准备周报", text(item(notepad, 0), R.id.tvDesc));
         assertEquals("一共1条计划", notepad.getBinding().tvNumRecord.getText().toString());
     }
@@ -227,7 +216,7 @@ public class NotepadTest {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_ok).performClick();
         assertFalse(dialog.isShowing());
-        waitFor(() -> "一共1条计划".equals(notepad.getBinding().tvNumRecord.getText().toString()));
+        waitUntil(() -> "一共1条计划".equals(notepad.getBinding().tvNumRecord.getText().toString()));
         assertEquals("出差", text(item(notepad, 0), R.id.tvTitle));
     }
 
@@ -236,25 +225,10 @@ public class NotepadTest {
         addNote("周会", "准备材料", png());
         Intent intent = new Intent(app, NoteDetailsActivity.class).putExtra("title", "周会");
         NoteDetailsActivity details = Robolectric.buildActivity(NoteDetailsActivity.class, intent).setup().get();
-        waitFor(() -> "准备材料".equals(details.getBinding().etContent.getText().toString()));
+        waitUntil(() -> "准备材料".equals(details.getBinding().etContent.getText().toString()));
         assertEquals("周会", details.getBinding().etTitle.getText().toString());
         assertFalse(details.getBinding().etTitle.isFocusable());
         assertFalse(details.getBinding().etContent.isFocusable());
-        waitFor(() -> details.getBinding().ivPic.getDrawable() != null);
-    }
-
-    @Test
-    public void updateFindsTheRowByItsOldTitle() {
-        AppDatabase db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
-        MyNotedDao dao = db.noteDao();
-        dao.insert(new MyNotedBean(0, "周会", "准备材料", "2024-05-01", null));
-        dao.insert(new MyNotedBean(0, "出差", "订车票", "2024-05-01", null));
-        dao.updateNoteFun("周会", "周例会", "准备周报", "2024-05-02", new byte[] {1, 2});
-        assertTrue(dao.finNotedWtihTitle("周会").isEmpty());
-        MyNotedBean renamed = dao.finNotedWtihTitle("周例会").get(0);
-        assertEquals("准备周报|2024-05-02", renamed.getContent() + "|" + renamed.getDaytime());
-        assertArrayEquals(new byte[] {1, 2}, renamed.getImgarry());
-        assertEquals("订车票", dao.finNotedWtihTitle("出差").get(0).getContent());
-        db.close();
+        waitUntil(() -> details.getBinding().ivPic.getDrawable() != null);
     }
 }

@@ -11,22 +11,16 @@ import java.util.List;
  * 表格数据：列、行数、合并范围、取值格式与点击监听
  */
 public class TableData<T> {
-    private final String tableName;
     private final List<Column<T>> columns;
     private final int lineSize;
     private final ITableFormat<T> format;
     private List<CellRange> userCellRange = new ArrayList<>();
     private OnItemClickListener<T> onItemClickListener;
 
-    public TableData(String tableName, List<Column<T>> columns, int lineSize, ITableFormat<T> format) {
-        this.tableName = tableName;
+    public TableData(List<Column<T>> columns, int lineSize, ITableFormat<T> format) {
         this.columns = columns;
         this.lineSize = lineSize;
         this.format = format;
-    }
-
-    public String getTableName() {
-        return tableName;
     }
 
     public List<Column<T>> getColumns() {
@@ -43,10 +37,6 @@ public class TableData<T> {
 
     public T getData(int row, int col) {
         return columns.get(col).getDatas().get(row);
-    }
-
-    public List<CellRange> getUserCellRange() {
-        return userCellRange;
     }
 
     public void setUserCellRange(List<CellRange> userCellRange) {
