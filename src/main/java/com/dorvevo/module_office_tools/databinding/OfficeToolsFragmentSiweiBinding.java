@@ -1,7 +1,6 @@
 package com.dorvevo.module_office_tools.databinding;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,10 +20,10 @@ public final class OfficeToolsFragmentSiweiBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivAdd;
+  public final TextView ivAdd;
 
   @NonNull
-  public final ImageView ivBack;
+  public final TextView ivBack;
 
   @NonNull
   public final LinearLayout layoutBottom;
@@ -47,7 +46,7 @@ public final class OfficeToolsFragmentSiweiBinding implements ViewBinding {
   @NonNull
   public final TextView tvRename;
 
-  private OfficeToolsFragmentSiweiBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAdd, @NonNull ImageView ivBack, @NonNull LinearLayout layoutBottom, @NonNull RelativeLayout relaCg, @NonNull RecyclerView rv, @NonNull TextView tvAll, @NonNull TextView tvCancel, @NonNull TextView tvDelete, @NonNull TextView tvRename) {
+  private OfficeToolsFragmentSiweiBinding(@NonNull LinearLayout rootView, @NonNull TextView ivAdd, @NonNull TextView ivBack, @NonNull LinearLayout layoutBottom, @NonNull RelativeLayout relaCg, @NonNull RecyclerView rv, @NonNull TextView tvAll, @NonNull TextView tvCancel, @NonNull TextView tvDelete, @NonNull TextView tvRename) {
     this.rootView = rootView;
     this.ivAdd = ivAdd;
     this.ivBack = ivBack;
@@ -72,13 +71,13 @@ public final class OfficeToolsFragmentSiweiBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAdd;
-      ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
+      TextView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      TextView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }

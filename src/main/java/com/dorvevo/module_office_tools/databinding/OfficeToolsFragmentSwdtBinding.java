@@ -20,7 +20,7 @@ public final class OfficeToolsFragmentSwdtBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivAdd;
+  public final TextView ivAdd;
 
   @NonNull
   public final ImageView ivNodata;
@@ -49,7 +49,7 @@ public final class OfficeToolsFragmentSwdtBinding implements ViewBinding {
   @NonNull
   public final TextView tvTop;
 
-  private OfficeToolsFragmentSwdtBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivAdd, @NonNull ImageView ivNodata, @NonNull LinearLayout layoutBottom, @NonNull RecyclerView rv, @NonNull TextView tvAll, @NonNull TextView tvCancel, @NonNull TextView tvDelete, @NonNull TextView tvNodata, @NonNull TextView tvRename, @NonNull TextView tvTop) {
+  private OfficeToolsFragmentSwdtBinding(@NonNull LinearLayout rootView, @NonNull TextView ivAdd, @NonNull ImageView ivNodata, @NonNull LinearLayout layoutBottom, @NonNull RecyclerView rv, @NonNull TextView tvAll, @NonNull TextView tvCancel, @NonNull TextView tvDelete, @NonNull TextView tvNodata, @NonNull TextView tvRename, @NonNull TextView tvTop) {
     this.rootView = rootView;
     this.ivAdd = ivAdd;
     this.ivNodata = ivNodata;
@@ -75,7 +75,7 @@ public final class OfficeToolsFragmentSwdtBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAdd;
-      ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
+      TextView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }

@@ -3,7 +3,6 @@ package com.example.module_hzd_host.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -19,7 +18,7 @@ import com.example.module_hzd_host.R;
  */
 public abstract class ActivityMoreCoursepageBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivBack;
+  public final TextView ivBack;
 
   @NonNull
   public final RecyclerView rvList;
@@ -28,7 +27,7 @@ public abstract class ActivityMoreCoursepageBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   protected ActivityMoreCoursepageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivBack,
+      TextView ivBack,
       RecyclerView rvList,
       TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);

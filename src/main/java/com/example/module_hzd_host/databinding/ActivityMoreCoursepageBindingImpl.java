@@ -2,7 +2,6 @@ package com.example.module_hzd_host.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,7 +37,7 @@ public class ActivityMoreCoursepageBindingImpl extends ActivityMoreCoursepageBin
     }
     private ActivityMoreCoursepageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ImageView) bindings[1]
+            , (TextView) bindings[1]
             , (RecyclerView) bindings[3]
             , (TextView) bindings[2]
             );

@@ -25,7 +25,7 @@ public abstract class ActivityNoteAddpageBinding extends ViewDataBinding {
   public final EditText etTitle;
 
   @NonNull
-  public final ImageView ivBack;
+  public final TextView ivBack;
 
   @NonNull
   public final ImageView ivPic;
@@ -39,7 +39,7 @@ public abstract class ActivityNoteAddpageBinding extends ViewDataBinding {
   protected ActivityNoteAddpageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText etContent,
       EditText etTitle,
-      ImageView ivBack,
+      TextView ivBack,
       ImageView ivPic,
       TextView ivSave,
       TextView ivSelectPhoto) {

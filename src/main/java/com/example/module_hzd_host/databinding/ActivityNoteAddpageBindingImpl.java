@@ -43,7 +43,7 @@ public class ActivityNoteAddpageBindingImpl extends ActivityNoteAddpageBinding {
         super(bindingComponent, root, 0
             , (EditText) bindings[4]
             , (EditText) bindings[3]
-            , (ImageView) bindings[1]
+            , (TextView) bindings[1]
             , (ImageView) bindings[5]
             , (TextView) bindings[2]
             , (TextView) bindings[6]

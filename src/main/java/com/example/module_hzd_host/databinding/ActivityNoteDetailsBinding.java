@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +25,7 @@ public abstract class ActivityNoteDetailsBinding extends ViewDataBinding {
   public final EditText etTitle;
 
   @NonNull
-  public final ImageView ivBack;
+  public final TextView ivBack;
 
   @NonNull
   public final ImageView ivPic;
@@ -32,7 +33,7 @@ public abstract class ActivityNoteDetailsBinding extends ViewDataBinding {
   protected ActivityNoteDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText etContent,
       EditText etTitle,
-      ImageView ivBack,
+      TextView ivBack,
       ImageView ivPic) {
     super(_bindingComponent, _root, _localFieldCount);
     this.etContent = etContent;

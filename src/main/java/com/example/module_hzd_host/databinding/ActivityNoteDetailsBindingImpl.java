@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,7 +41,7 @@ public class ActivityNoteDetailsBindingImpl extends ActivityNoteDetailsBinding {
         super(bindingComponent, root, 0
             , (EditText) bindings[3]
             , (EditText) bindings[2]
-            , (ImageView) bindings[1]
+            , (TextView) bindings[1]
             , (ImageView) bindings[4]
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];

@@ -19,10 +19,10 @@ import com.example.module_hzd_host.R;
  */
 public abstract class FragmentNfcNotepadBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivAdd;
+  public final TextView ivAdd;
 
   @NonNull
-  public final ImageView ivBack;
+  public final TextView ivBack;
 
   @NonNull
   public final ImageView ivNoting;
@@ -34,8 +34,8 @@ public abstract class FragmentNfcNotepadBinding extends ViewDataBinding {
   public final TextView tvNumRecord;
 
   protected FragmentNfcNotepadBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivAdd,
-      ImageView ivBack,
+      TextView ivAdd,
+      TextView ivBack,
       ImageView ivNoting,
       RecyclerView rvList,
       TextView tvNumRecord) {

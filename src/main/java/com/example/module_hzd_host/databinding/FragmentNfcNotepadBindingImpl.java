@@ -40,8 +40,8 @@ public class FragmentNfcNotepadBindingImpl extends FragmentNfcNotepadBinding {
     }
     private FragmentNfcNotepadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ImageView) bindings[5]
-            , (ImageView) bindings[1]
+            , (TextView) bindings[5]
+            , (TextView) bindings[1]
             , (ImageView) bindings[4]
             , (RecyclerView) bindings[3]
             , (TextView) bindings[2]
