@@ -79,8 +79,7 @@ public class PdfSelectActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rvPdfView);
         assertEquals("report.pdf", shownNames(activity).get(0));
-        String size = "文件大小：0.00Kb";
-        assertEquals(size, ((TextView) list.getChildAt(0).findViewById(R.id.tvFileSize)).getText().toString());
+        assertEquals("文件大小：0.62Kb", ((TextView) list.getChildAt(0).findViewById(R.id.tvFileSize)).getText().toString());
 
         list.getChildAt(0).performClick();
         Intent editor = nextStarted();
