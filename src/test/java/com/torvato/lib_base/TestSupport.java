@@ -17,6 +17,7 @@ public final class TestSupport {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
+        shadowOf(Looper.getMainLooper()).idle(); // what the finished work posted last
         assertTrue(done.getAsBoolean());
     }
 
