@@ -1,6 +1,5 @@
 package com.zaltabex.wordlib;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -1,6 +1,5 @@
 package com.zenvatro.modulepdf;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;

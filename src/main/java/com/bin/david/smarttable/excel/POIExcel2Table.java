@@ -10,7 +10,6 @@ import com.bin.david.form.data.format.ITableFormat;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.table.TableData;
 import com.bin.david.form.utils.DensityUtils;
-import com.bin.david.form.utils.LetterUtils;
 import com.bin.david.smarttable.utils.DisplayUtil;
 import com.bin.david.smarttable.utils.ExcelHelper;
 
