@@ -232,7 +232,8 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.i(TAG, "onTextChanged:" + charSequence.toString());
                 iExcel2Table.getWorkbook();
-                if (!checkCell()) return;
+                // Showing a tapped cell's text is no edit of it.
+                if (isShowingCell || !checkCell()) return;
                 if (mCell.getCellTypeEnum() == CellType.NUMERIC &&
                         LetterUtils.isNumericE(charSequence.toString())) {
                     try {
@@ -354,6 +355,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
             mCell = (Cell) cell;
             mCol = col;
             mRow = row;
+            isShowingCell = true;
 
 
             if (cell.getCellType() == 7 || cell.getCellTypeEnum() == CellType.FORMULA) {
@@ -369,6 +371,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                 mEt.setText(value);
                 mFx.setChecked(false);
             }
+            isShowingCell = false;
 
             if (cell instanceof XSSFCell) {
                 XSSFCell xssfCell = (XSSFCell) cell;
@@ -408,6 +411,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
 
     private int mCol;
     private int mRow;
+    private boolean isShowingCell;
 
     @Override
     public void getSheetDataSuc() {
@@ -465,7 +469,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
     }
 
     protected void onSave() {
-        saveWorkBook();
+        if (!saveWorkBook()) return;
         Intent intent = new Intent();
         intent.putExtra("path", tempFileName);
         setResult(RESULT_OK, intent);
@@ -474,8 +478,9 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
 
     protected void onTempSave() {
         loadingDialog.show();
-        saveWorkBook();
+        boolean saved = saveWorkBook();
        iExcel2Table.loadSheetContent(this, mSheet);
+        if (!saved) return;
         Intent intent = new Intent();
         intent.putExtra("path", tempFileName);
         setResult(RESULT_OK, intent);
@@ -526,10 +531,11 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                 .show();
     }
 
-    private void saveWorkBook() {
+    /** True once the workbook is written to tempFileName. */
+    private boolean saveWorkBook() {
         if (!isCanEditing) {
             Toast.makeText(this, "加载中...", Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
         if (iExcel2Table != null) {
@@ -552,13 +558,16 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                         e.printStackTrace();
                         isCanEditing = true;
                     }
+                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println(e.getMessage());
                     isCanEditing = true;
+                    Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
                 }
             }
         }
+        return false;
     }
 
     public void deleteRow2() {
@@ -1313,7 +1322,9 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-        shareIntent.setType("application/msword");
+        shareIntent.setType(tempFileName.endsWith(".xls") ? "application/vnd.ms-excel"
+                : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(shareIntent);
 

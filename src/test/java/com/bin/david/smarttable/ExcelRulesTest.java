@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.TimeZone;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -39,17 +40,57 @@ public class ExcelRulesTest {
     }
 
     @Test
-    public void formulaCellsShowTheirResultAndFollowAnInsertedColumn() throws Exception {
+    public void cellsShowTheirValueAndFormulasFollowInsertedColumns() throws Exception {
         try (Workbook xlsx = new XSSFWorkbook(); Workbook xls = new HSSFWorkbook()) {
             Row row = sumRow(xlsx);
             assertEquals("5", ExcelHelper.getCellValue(row.getCell(2)));
             assertEquals("5.0", ExcelHelper.getCellValue(sumRow(xls).getCell(2)));
-            row.createCell(3).setCellFormula("A1/B1");
+            row.createCell(3).setCellFormula("ABS(A1)/B1");
             assertEquals("0.6666666666666666", ExcelHelper.getCellValue(row.getCell(3)));
+            Row other = xls.getSheetAt(0).getRow(0);
+            for (Row r : new Row[]{row, other}) {
+                r.createCell(4).setCellFormula("IF(A1>1,\"大\",\"小\")");
+                assertEquals("大", ExcelHelper.getCellValue(r.getCell(4)));
+            }
+            other.createCell(5).setCellValue(12345678);
+            assertEquals("12345678", ExcelHelper.getCellValue(other.getCell(5)));
+            Cell left = row.getSheet().createRow(1).createCell(0);
+            left.setCellFormula("B1*2");
 
             ExcelHelper.insertNewColumnBefore(xlsx, 0, 1);
             assertEquals("SUM(A1:C1)", row.getCell(3).getCellFormula());
             assertEquals("5", ExcelHelper.getCellValue(row.getCell(3)));
+            assertEquals("ABS(A1)/C1", row.getCell(4).getCellFormula());
+            assertEquals("C1*2", left.getCellFormula());
+            ExcelHelper.insertNewColumnBefore(xlsx, 0, 0);
+            assertEquals("SUM(B1:D1)", row.getCell(4).getCellFormula());
+            assertEquals("5", ExcelHelper.getCellValue(row.getCell(4)));
+        }
+    }
+
+    @Test
+    public void columnEditsReachEveryRow() throws Exception {
+        try (Workbook wb = new XSSFWorkbook()) {
+            Row first = sumRow(wb);
+            Row longer = first.getSheet().createRow(1);
+            for (int c = 0; c < 5; c++) longer.createCell(c).setCellValue("abcde".substring(c, c + 1));
+            first.getSheet().createRow(3).createCell(1).setCellValue("x");
+
+            ExcelHelper.insertNewColumnBefore(wb, 0, 1);
+            assertEquals("d", longer.getCell(4).getStringCellValue());
+            assertEquals("e", longer.getCell(5).getStringCellValue());
+            ExcelHelper.deleteCol(wb, 0, 1);
+            assertNull(first.getSheet().getRow(3).getCell(1));
+        }
+    }
+
+    @Test
+    public void boldIsSetNotToggledInOldFiles() throws Exception {
+        try (Workbook xls = new HSSFWorkbook()) {
+            Cell cell = sumRow(xls).getCell(0);
+            ExcelHelper.setFontBold(cell, xls, true);
+            ExcelHelper.setFontBold(cell, xls, true);
+            assertTrue(xls.getFontAt(cell.getCellStyle().getFontIndex()).getBold());
         }
     }
 

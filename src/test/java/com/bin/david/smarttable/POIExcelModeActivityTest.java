@@ -74,6 +74,7 @@ public class POIExcelModeActivityTest {
                     Object v = rows[r][c];
                     if (v == null) continue;
                     if (v instanceof Double) row.createCell(c).setCellValue((Double) v);
+                    else if (v instanceof Boolean) row.createCell(c).setCellValue((Boolean) v);
                     else row.createCell(c).setCellValue((String) v);
                 }
             }
@@ -232,7 +233,10 @@ public class POIExcelModeActivityTest {
 
     @Test
     public void selectedCellShowsInTheBarAndTypingChangesIt() throws Exception {
-        start(edit(book("e.xlsx", new Object[]{"名称", 3.5})));
+        start(edit(book("e.xlsx", new Object[]{"名称", 3.5, true})));
+        tap(0, 2);
+        assertEquals("true", et().getText().toString());
+        assertEquals(CellType.BOOLEAN, cell(0, 2).getCellTypeEnum());
         tap(0, 1);
         assertEquals("3.5", et().getText().toString());
         type("7.25");
@@ -494,5 +498,19 @@ public class POIExcelModeActivityTest {
         try (Workbook wb = read(saved)) {
             assertEquals("v", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
         }
+    }
+
+    @Test
+    public void aFailedSaveIsToldAndTheEditorStaysOpen() throws Exception {
+        start(edit(book("y.xlsx", new Object[]{"v"})));
+        File copy = new File(save());
+        assertTrue(copy.delete() && copy.mkdir());     // the working copy can't be written now
+        click(R.id.iv_save);
+        assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(R.id.iv_cloese);
+        press(dialogView(), "保存");
+        assertEquals("保存失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

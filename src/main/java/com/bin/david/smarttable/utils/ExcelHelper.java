@@ -5,10 +5,13 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.poi.POIXMLDocumentPart;
 import org.apache.poi.hssf.usermodel.HSSFCell;
@@ -16,6 +19,7 @@ import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.CellValue;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
@@ -24,6 +28,7 @@ import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellReference;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFDrawing;
 import org.apache.poi.xssf.usermodel.XSSFFormulaEvaluator;
@@ -43,6 +48,7 @@ public class ExcelHelper {
     private final static char A_LETTER = 'A';
     private final static char LETTERS_IN_EN_ALFABET = 26;
     private static String innerExcelPath;
+    private final static Pattern CELL_REFERENCE = Pattern.compile("(?<![A-Za-z0-9_.!$])(\\$?)([A-Z]{1,3})(\\$?\\d+)(?![A-Za-z0-9_(!])");
 
     /** 获取单元格的值 */
     public static String getCellValue(Cell cell) {
@@ -75,9 +81,12 @@ public class ExcelHelper {
                         System.out.println("booleanValue:" + booleanCellValue);
                         System.out.println("numberValue:" + numericCellValue);
 
-                        // Only the numeric result is used. Here it keeps the double form, so 5 is
-                        // returned as "5.0".
+                        // A numeric result keeps the double form here, so 5 is returned as "5.0".
+                        // A text or boolean result is returned as it is.
                         cellValue = "" + numericCellValue;
+                        CellType resultType = evaluator.evaluate(cell).getCellTypeEnum();
+                        if (resultType == CellType.STRING) cellValue = stringCellValue;
+                        if (resultType == CellType.BOOLEAN) cellValue = booleanCellValue + "";
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -102,6 +111,10 @@ public class ExcelHelper {
                         // A whole result such as "12.0" becomes "12", while "12.5" is kept.
                         if (cellValue.endsWith(".0"))
                             cellValue = cellValue.substring(0, cellValue.length() - 2);
+                        // A text or boolean result is returned as it is.
+                        CellType resultType = evaluator.evaluate(cell).getCellTypeEnum();
+                        if (resultType == CellType.STRING) cellValue = stringCellValue;
+                        if (resultType == CellType.BOOLEAN) cellValue = booleanCellValue + "";
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -114,7 +127,8 @@ public class ExcelHelper {
                 if (cell.getNumericCellValue() > Integer.MAX_VALUE) {
                     numericValue = new DecimalFormat("#").format(cell.getNumericCellValue());
                 } else {
-                    numericValue = "" + cell.getNumericCellValue();
+                    // Plain digits, never an exponent: 12345678.0 gives "12345678".
+                    numericValue = BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
                 }
                 // Date-formatted cells print as yyyy-MM-dd, whatever numericValue holds.
                 if (HSSFDateUtil.isCellDateFormatted(cell)) {
@@ -320,8 +334,8 @@ public class ExcelHelper {
             cell.setCellStyle(cellStyle);
             Font font = null;
             if (cell instanceof HSSFCell) {
-                font = ((HSSFCell) cell).getCellStyle().getFont(workbook);
-                font = setFontBold(font, workbook);
+                font = cpFont(((HSSFCell) cell).getCellStyle().getFont(workbook), workbook);
+                font.setBold(isBold);
             }
 			if (cell instanceof XSSFCell) {
 				font = cpFont(((XSSFCell) cell).getCellStyle().getFont(), workbook);
@@ -510,17 +524,19 @@ public class ExcelHelper {
 
     /**
      * Only removes the cell at delColIndex in each row; cells to its right keep their indexes,
-     * unlike deleteColumn. Rows are visited by index from 0 up to the physical row count.
+     * unlike deleteColumn. Rows are visited by index from 0 up to the last row; missing rows and
+     * cells are skipped.
      */
     public static void deleteCol(Workbook workbook, int sheetIndex, int delColIndex) {
         if (workbook == null) return;
         final Sheet sheetOrg = workbook.getSheetAt(sheetIndex);
         if (sheetOrg == null) return;
-        int rowTotalCount = sheetOrg.getPhysicalNumberOfRows();
+        int rowTotalCount = sheetOrg.getLastRowNum() + 1;
         for (int i = 0; i < rowTotalCount; i++) {
             Row row = sheetOrg.getRow(i);
+            if (row == null) continue;
             Cell cell = row.getCell(delColIndex);
-            row.removeCell(cell);
+            if (cell != null) row.removeCell(cell);
         }
     }
 
@@ -635,9 +651,9 @@ public class ExcelHelper {
                 continue;
             }
             // Runs right to left so each cell is copied one slot right before its own slot is
-            // overwritten. nrColumns is one past row 0's last index, so the last cell moves into a
-            // fresh slot.
-            for (int colNum = nrColumns; colNum > startColIndex; colNum--) {
+            // overwritten. It starts one past the last index of row 0 or of this row, whichever is
+            // further right, so the last cell moves into a fresh slot.
+            for (int colNum = Math.max(nrColumns, row.getLastCellNum()); colNum > startColIndex; colNum--) {
                 Cell oldCell = row.getCell(colNum);
                 if (oldCell != null) {
                     row.removeCell(oldCell);
@@ -656,8 +672,8 @@ public class ExcelHelper {
                         //needs to be changed to ["SUM(E4:E7)", "SUM(C6:P6)"]
                         String updatedFormula = updateFormula(formula, startColIndex);
 
-                        // Only references to the insertion column's letter are rewritten; see
-                        // updateFormula.
+                        // References at or right of the insertion column move one column right;
+                        // see updateFormula.
                         newCell.setCellFormula(updatedFormula);
                         // Drops the cached result for this cell before it is evaluated again.
                         evaluator.notifySetFormula(newCell);
@@ -666,6 +682,12 @@ public class ExcelHelper {
                         System.out.println(cellValue);
                     }
                 }
+            }
+            // Formulas left of the insert keep their place, but their references move too.
+            for (int colNum = 0; colNum < startColIndex; colNum++) {
+                Cell cell = row.getCell(colNum);
+                if (cell != null && cell.getCellType() == Cell.CELL_TYPE_FORMULA)
+                    cell.setCellFormula(updateFormula(cell.getCellFormula(), startColIndex));
             }
             // The old cell here has already been copied one slot right, so it is dropped and
             // replaced with a blank cell.
@@ -706,7 +728,7 @@ public class ExcelHelper {
                 break;
             }
             case Cell.CELL_TYPE_ERROR: {
-                cNew.setCellValue(cOld.getErrorCellValue());
+                cNew.setCellErrorValue(cOld.getErrorCellValue());
                 break;
             }
             case Cell.CELL_TYPE_FORMULA: {
@@ -729,15 +751,19 @@ public class ExcelHelper {
     }
 
     public static String updateFormula(String formula, int fromCol) {
-        String reference = getReferenceForColumnIndex(fromCol);
-
-        String nextReference = getReferenceForColumnIndex(fromCol + 1);
-
-        // This is plain text replacement with no formula parsing. For example, fromCol 3 replaces
-        // "D" with "E", turning "SUM(D4:D7)" into "SUM(E4:E7)".
-        String replace = formula.replace(reference, nextReference);
-        System.out.println("Replacing : " + reference + " with : " + nextReference + " in " + formula + ", result: " + replace);
-        return replace;
+        // Each cell reference of this sheet (letters then a row number, not a function name or
+        // another sheet's) at column fromCol or right of it moves one column right. For example,
+        // fromCol 3 turns "SUM(D4:D7)+C1+F2" into "SUM(E4:E7)+C1+G2".
+        Matcher matcher = CELL_REFERENCE.matcher(formula);
+        StringBuffer replace = new StringBuffer();
+        while (matcher.find()) {
+            int col = CellReference.convertColStringToIndex(matcher.group(2));
+            String letters = col >= fromCol ? getReferenceForColumnIndex(col + 1) : matcher.group(2);
+            matcher.appendReplacement(replace, Matcher.quoteReplacement(matcher.group(1) + letters + matcher.group(3)));
+        }
+        matcher.appendTail(replace);
+        System.out.println("Shifting columns from " + fromCol + " in " + formula + ", result: " + replace);
+        return replace.toString();
     }
 
     /** 获取列代表的字母序号*/
