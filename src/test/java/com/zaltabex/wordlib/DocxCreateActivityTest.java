@@ -277,6 +277,22 @@ public class DocxCreateActivityTest {
     }
 
     @Test
+    public void aSaveOnCloseThatFailsKeepsTheDocumentOpen() throws Exception {
+        box(0).getText().append("kept");
+        click(activity, R.id.ivSaveDoc);
+        enterName("kept");
+        File saved = FakeMediaStore.file(savedUri(activity));
+        assertTrue(saved.delete() && saved.mkdir());     // the document can't be written now
+        click(activity, R.id.tvEdit);
+        ShadowToast.reset();
+        click(activity, R.id.ivClose);
+        waitUntil(() -> toast() != null);
+        assertTrue(toast(), toast().startsWith("保存失败"));
+        assertFalse(activity.isFinishing());
+        assertEquals("kept", box(0).getText().toString());
+    }
+
+    @Test
     public void savingAgainWritesOverTheSavedDocument() throws Exception {
         box(0).getText().append("first");
         click(activity, R.id.ivSaveDoc);

@@ -27,6 +27,7 @@ import com.zaltabex.wordlib.widget.DocxImageView;
 import com.zaltabex.wordlib.widget.WordEditor;
 
 import org.apache.poi.util.Units;
+import org.robolectric.annotation.GraphicsMode;
 import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -162,6 +163,21 @@ public class DocxEditorActivityTest {
         try (InputStream in = activity.getContentResolver().openInputStream(shared)) {
             assertTrue(new XWPFDocument(in).getParagraphs().get(0).getText().contains("会议"));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatCantBeDecodedTakesTheDocumentsSize() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        doc.createParagraph().createRun().addPicture(new ByteArrayInputStream(new byte[]{1, 2, 3}), XWPFDocument.PICTURE_TYPE_WMF, "p.wmf", Units.toEMU(90), Units.toEMU(30));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        doc.write(out);
+        Activity activity = open(new Intent().putExtra("uri", FakeMediaStore.add("Download", "p.docx", out.toByteArray()).toString())).get();
+        WordEditor editor = activity.findViewById(R.id.wordEditor);
+        waitUntil(() -> items(editor).stream().anyMatch(v -> v instanceof DocxImageView));
+        DocxImageView picture = (DocxImageView) items(editor).stream().filter(v -> v instanceof DocxImageView).findFirst().get();
+        assertEquals(90, picture.getPictureWidth());
+        assertEquals(30, picture.getPictureHeight());
     }
 
     @Test

@@ -38,7 +38,11 @@ public class FakeMediaStore extends ContentProvider {
     }
 
     static byte[] read(Uri uri) throws IOException {
-        return Files.readAllBytes(new File(rows.get((int) ContentUris.parseId(uri) - 1)[2]).toPath());
+        return Files.readAllBytes(file(uri).toPath());
+    }
+
+    static File file(Uri uri) {
+        return new File(rows.get((int) ContentUris.parseId(uri) - 1)[2]);
     }
 
     static int count() {

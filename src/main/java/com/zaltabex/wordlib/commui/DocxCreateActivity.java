@@ -173,6 +173,11 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
                     @Override
                     public void onNext(String unused) {
                         hideLoadingDialog();
+                        // On Q and later a null Uri means nothing was written.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && currentUri == null) {
+                            ToastUtils.showLong("保存失败！");
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             ToastUtils.showLong("保存完成路径为：" + DocxUtils.getInstance().getCachePath() + File.separator + docxName);
                         } else {
@@ -189,8 +194,6 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
                             if (currentUri != null) {
                                 intent.putExtra("saveUri", currentUri.toString());
                             } else {
-                                // The result is still set to RESULT_OK below, only without the
-                                // "saveUri" extra.
                                 ToastUtils.showLong("保存失败！");
                             }
                         } else {
@@ -217,8 +220,8 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
 
     //保存创建文档
     private void onBackSaveAction(String docxName) {
-        // Used when closing a document that already has a name. The screen always finishes,
-        // whether the save succeeds or fails.
+        // Used when closing a document that already has a name. The screen finishes once the save
+        // succeeds, and stays open when it fails.
         showLoadingDialog("正在保存文档...");
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -253,7 +256,9 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
                             if (currentUri != null) {
                                 intent.putExtra("saveUri", currentUri.toString());
                             } else {
+                                // Nothing was written: the screen stays open.
                                 ToastUtils.showLong("保存失败！");
+                                return;
                             }
                         } else {
                             intent.putExtra("path", DocxUtils.getInstance().getCachePath() + File.separator + docxName);
@@ -267,9 +272,8 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
                     public void onError(Throwable e) {
                         hideLoadingDialog();
                         Log.e("保存失败", e.toString());
-                        // On failure the activity closes without a toast and without setting a
-                        // result.
-                        finish();
+                        // On failure the screen stays open with the document, so nothing is lost.
+                        ToastUtils.showShort("保存失败：" + e.getMessage());
                     }
 
                     @Override
@@ -343,21 +347,23 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
             hideLoadingDialog();
             finish();
         } else {
+            // The check's dialog goes first, so the saving dialog stays up while the save runs.
+            hideLoadingDialog();
             //如果文档名字不为空，直接保存，否则就弹窗填写文档名字
             if (TextUtils.isEmpty(docxFileName)) {
                 showCloseDialog();
             } else {
                 onBackSaveAction(docxFileName);
             }
-            hideLoadingDialog();
         }
     }
 
     @Override
     public void clickShared() {
         try {
-            // An empty name means nothing has been saved from this screen yet.
-            if (TextUtils.isEmpty(docxFileName)) {
+            // An empty name, or on Q and later no Uri, means nothing has been saved from this
+            // screen yet.
+            if (TextUtils.isEmpty(docxFileName) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && currentUri == null)) {
                 ToastUtils.showShort("文件还未保存，请先保存后再分享！");
             } else {
                 Intent intent = new Intent(Intent.ACTION_SEND);

@@ -42,6 +42,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoadListener, View.OnClickListener, TopActionBarListener, DocxTabSelectPhotoListener {
     WordEditor wordEditor;
@@ -151,6 +152,8 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
                 // The saved document becomes the one that is reported, shared and overwritten.
                 Uri saveUri = wordEditor.saveToDocx(fileName, false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // A null Uri means nothing was written, which onError reports.
+                    if (saveUri == null) throw new FileNotFoundException(fileName);
                     fileRealUri = saveUri;
                 } else {
                     path = DocxUtils.getInstance().getCachePath() + File.separator + fileName;
@@ -177,8 +180,7 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
                 wordEditor.setModeType(modeIsEdit);
                 Intent intent = new Intent();
                 intent.putExtra("is_save_as", isSaveAs);
-                // On Android 10 and up the result carries the saved URI, and a null URI only
-                // shows a toast while still returning RESULT_OK. Below Q the result carries the
+                // On Android 10 and up the result carries the saved URI; below Q it carries the
                 // saved path. isSaveAs is passed through unchanged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (fileRealUri != null) {

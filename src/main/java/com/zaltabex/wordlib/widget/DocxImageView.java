@@ -75,9 +75,12 @@ public class DocxImageView extends AppCompatImageView {
         if (xwpfPictureData != null) {
             byte[] data = xwpfPictureData.getData();
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            LogUtils.d("图片的宽高：",bitmap.getWidth(),bitmap.getHeight());
-            pictureWidth = bitmap.getWidth();
-            pictureHeight = bitmap.getHeight();
+            // A picture the decoder can't read (a metafile, say) keeps the size the document gives.
+            if (bitmap != null) {
+                LogUtils.d("图片的宽高：",bitmap.getWidth(),bitmap.getHeight());
+                pictureWidth = bitmap.getWidth();
+                pictureHeight = bitmap.getHeight();
+            }
             // Must follow the two assignments above, because the new size is derived from them.
             setLayoutParams();
             setImageBitmap(bitmap);

@@ -66,11 +66,9 @@ public class InputDocxNameDialog extends Dialog {
                 if (emojiMatcher.find()) {
                     return "";
                 }
-                if (source.equals(" ")) {
-                    return "";
-                }
-                if (source.equals(".")) {
-                    return "";
+                // Spaces and dots are taken out of whatever is typed or pasted.
+                if (source.toString().contains(" ") || source.toString().contains(".")) {
+                    return source.toString().replace(" ", "").replace(".", "");
                 }
                 return null;
             }

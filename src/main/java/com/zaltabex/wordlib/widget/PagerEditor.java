@@ -756,7 +756,9 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
                             }
                             File f = new File(cropImageView.getLocalImgPath());
 
-                            mXWPFRun.addPicture(new FileInputStream(f), XWPFDocument.PICTURE_TYPE_PNG, f.getName(), Units.toEMU(targetWidth), Units.toEMU(targetHeight));
+                            try (FileInputStream in = new FileInputStream(f)) {
+                                mXWPFRun.addPicture(in, XWPFDocument.PICTURE_TYPE_PNG, f.getName(), Units.toEMU(targetWidth), Units.toEMU(targetHeight));
+                            }
                         } catch (InvalidFormatException e) {
                             e.printStackTrace();
                         }
@@ -866,7 +868,9 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
                             }
                             File f = new File(cropImageView.getLocalImgPath());
 
-                            mXWPFRun.addPicture(new FileInputStream(f), XWPFDocument.PICTURE_TYPE_PNG, f.getName(), Units.toEMU(targetWidth), Units.toEMU(targetHeight));
+                            try (FileInputStream in = new FileInputStream(f)) {
+                                mXWPFRun.addPicture(in, XWPFDocument.PICTURE_TYPE_PNG, f.getName(), Units.toEMU(targetWidth), Units.toEMU(targetHeight));
+                            }
                         } catch (InvalidFormatException e) {
                             e.printStackTrace();
                         }

@@ -25,6 +25,7 @@ import com.zaltabex.wordlib.entity.DocxCharElement;
 import com.zaltabex.wordlib.entity.DocxItemEntity;
 import com.zaltabex.wordlib.interfaces.OnDocxLoadListener;
 
+import org.apache.poi.util.Units;
 import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -32,6 +33,7 @@ import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFPicture;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 
+import org.openxmlformats.schemas.drawingml.x2006.main.CTPositiveSize2D;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -163,6 +165,9 @@ public class WordEditor extends FrameLayout {
         for (XWPFPicture picture : pictures) {
             DocxImageView docxImageView = new DocxImageView(getContext());
             docxImageView.setXwpfPictureData(picture.getPictureData());
+            CTPositiveSize2D size = picture.getCTPicture().getSpPr().getXfrm().getExt();
+            docxImageView.setPictureWidth((int) Units.toPoints(size.getCx()));
+            docxImageView.setPictureHeight((int) Units.toPoints(size.getCy()));
             pagerEditor.addImageParagraph(docxImageView);
         }
     }
