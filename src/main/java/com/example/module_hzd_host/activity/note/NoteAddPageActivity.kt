@@ -56,11 +56,15 @@ class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseVie
                             val localMedia = result?.get(0)
                             val realPath = localMedia?.realPath
                             /*把图片输出流保存至数据库*/
-                            val bitmap = BitmapFactory.decodeFile(realPath)
+                            // Decoded at most about 1080 pixels a side and kept as JPEG, so the
+                            // stored picture stays small. A file that can't be decoded is skipped.
+                            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                            BitmapFactory.decodeFile(realPath, options)
+                            options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / 1080)
+                            options.inJustDecodeBounds = false
+                            val bitmap = BitmapFactory.decodeFile(realPath, options) ?: return
                             val bs = ByteArrayOutputStream()
-                            // PNG is lossless, so the quality value 100 has no effect. The stored
-                            // bytes can be larger than the original file.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bs)
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bs)
                             byteArray = bs.toByteArray()
 
                             // The preview is loaded from the file path, not from the bytes that
@@ -86,19 +90,22 @@ class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseVie
 
                 //save
                 lifecycleScope.launch(Dispatchers.IO) {
-                    // The trimmed title works as the note's key. If a note with this title already
-                    // exists, saving is refused.
-                    val findFanPaiWithTitle = model.findFanPaiWithTitle(binding.etTitle.text.trim().toString())
-                    if (findFanPaiWithTitle != null && findFanPaiWithTitle.isNotEmpty()) {
-                        ToastUtils.showShort("标题已存在")
-                    } else {
-                        model.insertFun(MyNotedBean(0, binding.etTitle.text.trim().toString(),
-                            binding.etContent.text.trim().toString(),
-                            currentTime, byteArray))
-                        ToastUtils.showShort("保存成功")
-                        // The page closes only after an insert. When the title is a duplicate, the
-                        // page stays open so the title can be changed.
-                        finish()
+                    // One save at a time, so a second tap sees the title the first one stored.
+                    synchronized(NoteAddPageActivity::class.java) {
+                        // The trimmed title works as the note's key. If a note with this title already
+                        // exists, saving is refused.
+                        val findFanPaiWithTitle = model.findFanPaiWithTitle(binding.etTitle.text.trim().toString())
+                        if (findFanPaiWithTitle != null && findFanPaiWithTitle.isNotEmpty()) {
+                            ToastUtils.showShort("标题已存在")
+                        } else {
+                            model.insertFun(MyNotedBean(0, binding.etTitle.text.trim().toString(),
+                                binding.etContent.text.trim().toString(),
+                                currentTime, byteArray))
+                            ToastUtils.showShort("保存成功")
+                            // The page closes only after an insert. When the title is a duplicate, the
+                            // page stays open so the title can be changed.
+                            finish()
+                        }
                     }
                 }
 

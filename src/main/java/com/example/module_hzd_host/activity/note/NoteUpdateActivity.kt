@@ -81,16 +81,21 @@ class NoteUpdateActivity :
                         .forResult(object : OnResultCallbackListener<LocalMedia?> {
                             override fun onResult(result: java.util.ArrayList<LocalMedia?>) {
                                 // Only the first result is read because setMaxSelectNum(1) limits
-                                // the pick to one image. It is re-encoded as PNG, so the quality
-                                // value 100 has no effect and the stored bytes are lossless.
+                                // the pick to one image. It is decoded at most about 1080 pixels a
+                                // side and kept as JPEG, so the stored picture stays small. A file
+                                // that can't be decoded is skipped.
                                 var realPath = result.get(0)?.realPath //图片地址
+                                val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                                BitmapFactory.decodeFile(realPath, options)
+                                options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / 1080)
+                                options.inJustDecodeBounds = false
                                 // 将图片转换为Bitmap对象
-                                val bitmap = BitmapFactory.decodeFile(realPath)
+                                val bitmap = BitmapFactory.decodeFile(realPath, options) ?: return
                                 // 创建ByteArrayOutputStream对象
                                 val stream = ByteArrayOutputStream()
 
                                 // 将Bitmap对象压缩成字节数组
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
 
                                 //将字节数组转换成ByteArray类型
                                 byteArray = stream.toByteArray()

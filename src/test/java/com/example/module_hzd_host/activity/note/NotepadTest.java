@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,10 +104,28 @@ public class NotepadTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static byte[] png() {
+    private static byte[] png(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    /** Taps the page's picture button and hands the picker's result a file holding data. */
+    private void pick(View button, String name, byte[] data) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // the picker takes a tap within 600 ms of the clock's start for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), nextStarted().getComponent().getClassName());
+        File picked = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(data);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(picked.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
     }
 
     @Test
@@ -130,21 +150,7 @@ public class NotepadTest {
         Intent intent = nextStarted();
         assertEquals(NoteAddPageActivity.class.getName(), intent.getComponent().getClassName());
         NoteAddPageActivity add = Robolectric.buildActivity(NoteAddPageActivity.class, intent).setup().get();
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        // the picker takes a tap within 600 ms of the clock's start for a double tap
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        add.getBinding().ivSelectPhoto.performClick();
-        assertEquals(PictureSelectorSupporterActivity.class.getName(), nextStarted().getComponent().getClassName());
-        File picked = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(png());
-        }
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picked.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        pick(add.getBinding().ivSelectPhoto, "picked.png", png(8, 8));
 
         add.getBinding().etTitle.setText(" 周会 ");
         add.getBinding().etContent.setText("准备材料");
@@ -222,7 +228,7 @@ public class NotepadTest {
 
     @Test
     public void detailsShowTheNoteReadOnly() throws Exception {
-        addNote("周会", "准备材料", png());
+        addNote("周会", "准备材料", png(8, 8));
         Intent intent = new Intent(app, NoteDetailsActivity.class).putExtra("title", "周会");
         NoteDetailsActivity details = Robolectric.buildActivity(NoteDetailsActivity.class, intent).setup().get();
         waitUntil(() -> "准备材料".equals(details.getBinding().etContent.getText().toString()));
@@ -230,5 +236,28 @@ public class NotepadTest {
         assertFalse(details.getBinding().etTitle.isFocusable());
         assertFalse(details.getBinding().etContent.isFocusable());
         waitUntil(() -> details.getBinding().ivPic.getDrawable() != null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureIsStoredSmallAndOneThatCantBeReadIsSkipped() throws Exception {
+        NoteAddPageActivity add = Robolectric.buildActivity(NoteAddPageActivity.class).setup().get();
+        pick(add.getBinding().ivSelectPhoto, "big.png", png(3000, 2000));
+        pick(add.getBinding().ivSelectPhoto, "text.png", "不是图片".getBytes());
+        add.getBinding().etTitle.setText("照片");
+        add.getBinding().etContent.setText("大图");
+        add.getBinding().ivSave.performClick();
+        waitUntil(add::isFinishing);
+        byte[] stored = offMain(() -> model.findFanPaiWithTitle("照片")).get(0).getImgarry();
+        int width = BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth();
+        assertTrue(width + "", width <= 1500);
+
+        Intent intent = new Intent(app, NoteUpdateActivity.class).putExtra("title", "照片");
+        NoteUpdateActivity update = Robolectric.buildActivity(NoteUpdateActivity.class, intent).setup().get();
+        waitUntil(() -> "大图".equals(update.getBinding().etContent.getText().toString()));
+        pick(update.getBinding().ivSelectPhoto, "text.png", "不是图片".getBytes());
+        update.getBinding().ivSave.performClick();
+        waitUntil(update::isFinishing);
+        assertNotNull(offMain(() -> model.findFanPaiWithTitle("照片")).get(0).getImgarry());
     }
 }
