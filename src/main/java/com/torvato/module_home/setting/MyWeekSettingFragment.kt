@@ -54,15 +54,16 @@ class MyWeekSettingFragment : BaseMvvmFragment<FragmentMyWeekSettingBinding, Bas
                 dialog.dismiss()
                 loaddialog.show()
                 //模拟操作延时2000
+                val timer = Timer() //计时器
                 val task = object : TimerTask() {
                     override fun run() {
                         loaddialog.dismiss()
                         Toaster.show("清除成功")
+                        timer.cancel()
                     }
                 }
                 // The task's run() executes on the Timer's own background thread once, 2000 ms
-                // after scheduling.
-                val timer = Timer() //计时器
+                // after scheduling, and then ends that thread.
                 timer.schedule(task, 2000)
             }
 

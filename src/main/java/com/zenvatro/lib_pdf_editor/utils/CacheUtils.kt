@@ -78,8 +78,8 @@ object CacheUtils {
     fun replacePdfImage(bitmap: Bitmap, position: Int): String {
         return try {
             // This is the same path saveBitmap builds, so it overwrites that page's cached image.
-            // For example, currentPosition 2 and position 5 give "pdf25.png".
-            val filePath = imgCachePath + "pdf" + PdfLoadUtils.currentPosition + position + ".png"
+            // For example, currentPosition 2 and position 5 give "pdf2_5.png".
+            val filePath = imgCachePath + "pdf" + PdfLoadUtils.currentPosition + "_" + position + ".png"
             LogUtils.d("存储的路径：$filePath")
             val imageFile = File(filePath)
             val fos = FileOutputStream(imageFile)
@@ -102,7 +102,7 @@ object CacheUtils {
     fun saveBitmap(bitmap: Bitmap, position: Int): String {
         return try {
             //2.将这张图存储到本地磁盘
-            val filePath = imgCachePath + "pdf" + PdfLoadUtils.currentPosition + position + ".png"
+            val filePath = imgCachePath + "pdf" + PdfLoadUtils.currentPosition + "_" + position + ".png"
             val imageFile = File(filePath)
             val fos = FileOutputStream(imageFile)
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)

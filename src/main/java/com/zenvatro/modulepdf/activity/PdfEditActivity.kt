@@ -478,9 +478,10 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
 
     override fun onDestroy() {
         super.onDestroy()
-        // The PaintUtils singleton outlives this activity, so its listener is cleared to drop the
-        // reference to this activity.
+        // The PaintUtils and OperationManager singletons outlive this activity, so their listeners
+        // are cleared to drop the reference to this activity.
         PaintUtils.getInstance().setOperationListener(null);
+        OperationManager.getInstance().setListener(null)
         PdfLoadUtils.stopAnalysisPdf();
     }
 

@@ -120,6 +120,8 @@ class PdfEditModel : BaseViewModel2() {
         showLoading("PDF文档保存中...")
 
         launch(coroutineContext) {
+            // Held here so that a failure after loading still closes the document.
+            var loaded: PDDocument? = null
             try {
                 // 取消解析
                 PdfLoadUtils.stopAnalysisPdf()
@@ -133,6 +135,7 @@ class PdfEditModel : BaseViewModel2() {
                 val outFile = "${CacheUtils.pdfCachePath}OUT_PDF_${System.currentTimeMillis()}.pdf"
 
                 val pdDocument = PDDocument.load(File(pdfPath))
+                loaded = pdDocument
 
                 //涂鸦
                 PaintUtils.getInstance().paintMap.forEach { item ->
@@ -188,6 +191,7 @@ class PdfEditModel : BaseViewModel2() {
             } catch (e: Exception) {
                 LogUtils.e("保存失败：$e")
                 showToast("保存失败！")
+                loaded?.close()
             } finally {
                 hideLoading()
             }

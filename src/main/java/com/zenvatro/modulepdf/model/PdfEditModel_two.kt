@@ -94,6 +94,8 @@ class PdfEditModel_two : BaseViewModel2() {
     fun savePdf(uri: Uri) {
         showLoading("PDF文档保存中...")
         launch {
+            // Held here so that a failure after loading still closes the document.
+            var loaded: PDDocument? = null
             try {
                 // The background parse is stopped before the file is copied and read; the
                 // one-second delay follows that stop.
@@ -106,6 +108,7 @@ class PdfEditModel_two : BaseViewModel2() {
                 // directory.
                 val outPath = CacheUtils.pdfCachePath + "OUT_PDF_${System.currentTimeMillis()}.pdf"
                 val document = PDDocument.load(File(tempFile))
+                loaded = document
                 for (item in PaintUtils.getInstance().paintMap) {
                     // Only pages with recorded strokes get an image, so untouched pages stay
                     // unchanged.
@@ -156,6 +159,7 @@ class PdfEditModel_two : BaseViewModel2() {
             } catch (e: Exception) {
                 LogUtils.e("保存失败：$e")
                 showToast("保存失败！")
+                loaded?.close()
             } finally {
                 // The loading dialog is hidden on success and on failure alike.
                 hideLoading()
