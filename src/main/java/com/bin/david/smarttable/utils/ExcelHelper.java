@@ -48,7 +48,7 @@ public class ExcelHelper {
     private final static char A_LETTER = 'A';
     private final static char LETTERS_IN_EN_ALFABET = 26;
     private static String innerExcelPath;
-    private final static Pattern CELL_REFERENCE = Pattern.compile("(?<![A-Za-z0-9_.!$])(\\$?)([A-Z]{1,3})(\\$?\\d+)(?![A-Za-z0-9_(!])");
+    private final static Pattern CELL_REFERENCE = Pattern.compile("(?<![A-Za-z0-9_.!$])(?<!!\\$?[A-Z]{1,3}\\$?\\d{1,7}:)(\\$?)([A-Z]{1,3})(\\$?\\d+)(?![A-Za-z0-9_(!])");
 
     /** 获取单元格的值 */
     public static String getCellValue(Cell cell) {
