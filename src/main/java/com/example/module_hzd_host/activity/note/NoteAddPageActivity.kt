@@ -21,7 +21,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import com.example.module_hzd_host.uitls.FileUtil
 
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
@@ -58,11 +58,7 @@ class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseVie
                             /*把图片输出流保存至数据库*/
                             // Decoded at most about 1080 pixels a side and kept as JPEG, so the
                             // stored picture stays small. A file that can't be decoded is skipped.
-                            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-                            BitmapFactory.decodeFile(realPath, options)
-                            options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / 1080)
-                            options.inJustDecodeBounds = false
-                            val bitmap = BitmapFactory.decodeFile(realPath, options) ?: return
+                            val bitmap = FileUtil.decodePicture(realPath) ?: return
                             val bs = ByteArrayOutputStream()
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bs)
                             byteArray = bs.toByteArray()

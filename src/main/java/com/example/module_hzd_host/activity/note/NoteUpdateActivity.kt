@@ -1,7 +1,7 @@
 package com.example.module_hzd_host.activity.note
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import com.example.module_hzd_host.uitls.FileUtil
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
@@ -85,12 +85,8 @@ class NoteUpdateActivity :
                                 // side and kept as JPEG, so the stored picture stays small. A file
                                 // that can't be decoded is skipped.
                                 var realPath = result.get(0)?.realPath //图片地址
-                                val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-                                BitmapFactory.decodeFile(realPath, options)
-                                options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / 1080)
-                                options.inJustDecodeBounds = false
                                 // 将图片转换为Bitmap对象
-                                val bitmap = BitmapFactory.decodeFile(realPath, options) ?: return
+                                val bitmap = FileUtil.decodePicture(realPath) ?: return
                                 // 创建ByteArrayOutputStream对象
                                 val stream = ByteArrayOutputStream()
 
