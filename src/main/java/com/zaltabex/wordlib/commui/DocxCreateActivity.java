@@ -191,11 +191,7 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
 
                         Intent intent = new Intent();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            if (currentUri != null) {
-                                intent.putExtra("saveUri", currentUri.toString());
-                            } else {
-                                ToastUtils.showLong("保存失败！");
-                            }
+                            intent.putExtra("saveUri", currentUri.toString());
                         } else {
                             intent.putExtra("path", DocxUtils.getInstance().getCachePath() + File.separator + docxName);
                         }

@@ -183,11 +183,7 @@ public class DocxEditorActivity extends BaseLoadingActivity implements OnDocxLoa
                 // On Android 10 and up the result carries the saved URI; below Q it carries the
                 // saved path. isSaveAs is passed through unchanged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (fileRealUri != null) {
-                        intent.putExtra("saveUri", fileRealUri.toString());
-                    } else {
-                        ToastUtils.showLong("保存失败！");
-                    }
+                    intent.putExtra("saveUri", fileRealUri.toString());
                 } else {
                     intent.putExtra("path", path);
                 }
