@@ -182,9 +182,8 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
             public void onClick(View view) {
 
                 if (!checkCell()) return;
-                Short colorIndex = IndexedColors.WHITE.index;
 
-                ExcelHelper.setFillForegroundColor(mCell, workbook, colorIndex);
+                ExcelHelper.setFillForegroundColor(mCell, workbook, IndexedColors.WHITE.index);
                 table.invalidate();
             }
         });
@@ -352,7 +351,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                 return;
             }
             if (!(cell instanceof Cell)) return;
-            mCell = (Cell) cell;
+            mCell = cell;
             mCol = col;
             mRow = row;
             isShowingCell = true;
@@ -447,12 +446,12 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
     private void performShowSaveDialog() {
         showDialog("是否保存文件", "是否保存改文件" + tempFileName + "？", new Callback() {
             @Override
-            public void bizOne() {
+            public void onSaveChosen() {
                 onSave();
             }
 
             @Override
-            public void bizTwo() {
+            public void onDiscardChosen() {
 
                 if (workbook != null) {
                     try {
@@ -497,7 +496,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         if (callback != null) {
-                            callback.bizTwo();
+                            callback.onDiscardChosen();
                         }
                     }
                 })
@@ -507,7 +506,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "保存", 0, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "保存", QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         String input = builder.getEditText().getText().toString();
@@ -522,7 +521,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                             tempFileName = finalFile.getAbsolutePath();
                         }
                         if (callback != null) {
-                            callback.bizOne();
+                            callback.onSaveChosen();
                         }
                         dialog.dismiss();
                     }
@@ -570,7 +569,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
         return false;
     }
 
-    public void deleteRow2() {
+    public void deleteRow() {
 
         if (!checkCell()) return;
         loadingDialog.show();
@@ -948,7 +947,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
             setSelectInvalid();
         });
         mTvDeleteRow.setOnClickListener((v) -> {
-            deleteRow2();
+            deleteRow();
         });
         mTvDeleteCol.setOnClickListener((v) -> {
             deleteCol();
@@ -1082,7 +1081,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
 
                     e.printStackTrace();
                     final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
-                            .setIconType(4)
+                            .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                             .setTipWord("您输入的公式内容有误")
                             .create();
                     tipDialog.show();
@@ -1253,7 +1252,7 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "确定", 0, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         doMerge();
@@ -1360,9 +1359,9 @@ public class POIExcelModeActivity extends AppCompatActivity implements ExcelCall
     }
 
     public interface Callback {
-        void bizOne();
+        void onSaveChosen();
 
-        void bizTwo();
+        void onDiscardChosen();
     }
 
     @Override

@@ -381,19 +381,19 @@ public class ExcelHelper {
         return newFont;
     }
 
-    public static void setFontStrikeout(Cell cell, Workbook workbook, boolean isY) {
+    public static void setFontStrikeout(Cell cell, Workbook workbook, boolean isStrikeout) {
         if (cell == null) return;
         try {
             CellStyle cellStyle = workbook.createCellStyle();
             cellStyle.cloneStyleFrom(cell.getCellStyle());
             if (cell instanceof HSSFCell) {
                 Font fn = cpFont(((HSSFCell) cell).getCellStyle().getFont(workbook), workbook);
-                fn.setStrikeout(isY);
+                fn.setStrikeout(isStrikeout);
                 cellStyle.setFont(fn);
             }
             if (cell instanceof XSSFCell) {
                 Font fn = cpFont(((XSSFCell) cell).getCellStyle().getFont(), workbook);
-                fn.setStrikeout(isY);
+                fn.setStrikeout(isStrikeout);
                 cellStyle.setFont(fn);
             }
             cell.setCellStyle(cellStyle);
