@@ -365,7 +365,7 @@ public class DocxCreateActivity extends BaseLoadingActivity implements View.OnCl
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 Uri fileUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    // Shares the Uri from the last save, which may be null.
+                    // Shares the Uri from the last save.
                     fileUri = currentUri;
                 } else {
                     File file = new File(DocxUtils.getInstance().getCachePath() + "/" + docxFileName);

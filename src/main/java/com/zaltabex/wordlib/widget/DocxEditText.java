@@ -894,8 +894,8 @@ public class DocxEditText extends AppCompatEditText implements TextView.OnEditor
                 int start = text.length() - content.length();
                 int end = text.length();
                 if (temp.isStrikeThrough()) {
-                    StrikethroughSpan speman = new StrikethroughSpan();
-                    entity.getSpannableStringBuilder().setSpan(speman, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
+                    entity.getSpannableStringBuilder().setSpan(strikethroughSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (temp.isBold()) {
                     StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);

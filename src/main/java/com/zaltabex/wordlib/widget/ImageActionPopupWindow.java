@@ -1,6 +1,7 @@
 package com.zaltabex.wordlib.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,8 @@ public class ImageActionPopupWindow extends PopupWindow {
         setHeight(ConvertUtils.dp2px(45));
         setFocusable(true);
         // A background drawable is needed for outside touches and the back key to dismiss the
-        // popup on older Android releases. Color 0 keeps it fully transparent.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // popup on older Android releases. It is fully transparent.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,7 +97,7 @@ public class InputDocxNameDialog extends Dialog {
                 // API 29 and above look for the name in Documents/MyWordFolder through FileQUtils.
                 // Older versions check the DocxUtils cache path instead. Both append ".docx", so
                 // the user types the name without the extension.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (FileQUtils.checkQFileIsExists(getContext(), Environment.DIRECTORY_DOCUMENTS + File.separator + "MyWordFolder",etInputName.getText().toString() + ".docx")) {
                         ToastUtils.showShort("当前文件名已存在，请重新输入！");
                         return;

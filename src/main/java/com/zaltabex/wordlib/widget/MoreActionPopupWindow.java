@@ -1,6 +1,7 @@
 package com.zaltabex.wordlib.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class MoreActionPopupWindow extends PopupWindow {
         setFocusable(true);
         // The transparent background lets outside touches and the back key dismiss the popup on
         // older Android releases.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
 
         tvClear.setOnClickListener(new View.OnClickListener() {

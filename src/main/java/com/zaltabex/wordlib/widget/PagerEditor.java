@@ -152,7 +152,7 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
         // This is the text size in pixels for font size 12: pixels per millimetre times
         // millimetres per size unit times 12, then times allScale. With dpiScreenPxNum 18.90 and
         // onePoundMm 0.36: 18.90 × 4.32 ≈ 81.65, and with allScale 0.5 that is about 40.82.
-        defaultTextSize = NumsUtils.formatTwoDecimal(dpiScreenPxNum * (onePoundMm * (double) 12) * allScale);
+        defaultTextSize = NumsUtils.formatTwoDecimal(dpiScreenPxNum * (onePoundMm * 12) * allScale);
         this.addView(realShowView);
     }
 
@@ -615,12 +615,12 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
                 // past it, and removeSpan drops each one whole. For StyleSpan only spans with the
                 // same style are dropped, so removing bold leaves italic.
                 if (object instanceof StyleSpan) {
-                    StyleSpan myBackground = (StyleSpan) object;
+                    StyleSpan styleSpan = (StyleSpan) object;
                     StyleSpan[] span = spanText.getSpans(selectionStart, selectionEnd, StyleSpan.class);
                     docxEditText.removeStyle(selectionStart, selectionEnd, object);
                     for (StyleSpan setSpan : span) {
                         //只移除相同样式的Span
-                        if (myBackground.getStyle() == (setSpan.getStyle())) {
+                        if (styleSpan.getStyle() == (setSpan.getStyle())) {
                             docxEditText.getText().removeSpan(setSpan);
                         }
                     }
@@ -811,7 +811,7 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
      * The document is built the same way as in createDoc and written over the given Uri. Only on Q
      * and above is anything written.
      */
-    public void coverSaveDoc(Uri path) throws IOException {
+    public void coverSaveDoc(Uri uri) throws IOException {
         XWPFParagraph para1;
         XWPFRun mXWPFRun;
         // 创建Document 即创建新的docx文档
@@ -879,10 +879,10 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
             }
             //文档是覆盖
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                OutputStream os = getContext().getContentResolver().openOutputStream(path);
+                OutputStream os = getContext().getContentResolver().openOutputStream(uri);
                 document.write(os);
                 os.close();
-                LogUtils.d("打开外部文档覆盖保存成功-----》", path);
+                LogUtils.d("打开外部文档覆盖保存成功-----》", uri);
             }
         }
     }
@@ -952,8 +952,7 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
         // Returns null when focus is on an image or nowhere.
         View focus = findFocus();
         if (focus instanceof DocxEditText) {
-            DocxEditText docxEditText = (DocxEditText) focus;
-            return docxEditText;
+            return (DocxEditText) focus;
         }
         return null;
     }
