@@ -144,19 +144,19 @@ object CacheUtils {
             }
         } else {
             //通过拷贝的方式保存到公共路径
-            val targetCompressImgPath =
+            val targetPath =
                 getOutputFileRootDir() + File.separator + file.name
             // Before Q the file is copied directly, then a media scan broadcast is sent so the new
             // file becomes visible to media apps.
-            if (FileUtils.copy(file.path, targetCompressImgPath)) {
+            if (FileUtils.copy(file.path, targetPath)) {
                 //刷新媒体库，常用于在制定的路径文件有更新时
                 context.sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(File(targetCompressImgPath))
+                        Uri.fromFile(File(targetPath))
                     )
                 )
-                Uri.fromFile(File(targetCompressImgPath))
+                Uri.fromFile(File(targetPath))
                 return true
             }
         }

@@ -39,7 +39,7 @@ object FileQUtils {
             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera")
         }
         return try {
-            val uri = context.contentResolver.insert(MediaStore.Files.getContentUri("external"), values) ?: return false
+            val uri = context.contentResolver.insert(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL), values) ?: return false
             val out = context.contentResolver.openOutputStream(uri) ?: return false
             out.use { File(filePath).inputStream().use { input -> input.copyTo(it) } }
             true

@@ -133,14 +133,14 @@ object PdfLoadUtils {
         LogUtils.d("执行pdf稳当的多线程加载------------------>")
         Observable.create { emitter: ObservableEmitter<String> ->
             var startPosition = page * pageSize
-            val radio: Int =
+            val endPosition: Int =
                 if (startPosition + pageSize >= allPageCount) allPageCount else startPosition + pageSize  //本次加载的结束位置
             //限制加载个数
             val screenWidth = ScreenUtils.getAppScreenWidth()
             // Runs on the io thread. The descriptor is closed after this batch, so every call
             // needs its own descriptor.
             val pdfRenderer = PdfRenderer(fileDescriptor)
-            while (startPosition < radio) {
+            while (startPosition < endPosition) {
                 val pdfPageInfo: PdfItemInfo?
                 val pdfPage = pdfRenderer.openPage(startPosition)
                 val h = pdfPage.height * screenWidth / pdfPage.width

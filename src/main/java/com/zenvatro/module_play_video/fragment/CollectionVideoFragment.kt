@@ -47,7 +47,7 @@ class CollectionVideoFragment :
         // The fragment is the lifecycle owner, so updates stop once it is destroyed.
         model.collectionVideoListData.observe(this) {
             videoListAdapter?.let { adapter ->
-                videoListAdapter?.refreshData(it)
+                adapter.refreshData(it)
             }
         }
     }

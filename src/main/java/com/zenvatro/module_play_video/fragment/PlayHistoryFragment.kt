@@ -46,7 +46,7 @@ class PlayHistoryFragment : BaseViewModelFragment<PlayVideoModel, FragmentPlayHi
         // The fragment is the lifecycle owner, so updates stop once it is destroyed.
         model.playHistoryVideoListData.observe(this) {
             videoListAdapter?.let { adapter ->
-                videoListAdapter?.refreshData(it)
+                adapter.refreshData(it)
             }
         }
     }

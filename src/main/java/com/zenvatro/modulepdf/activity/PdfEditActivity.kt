@@ -74,9 +74,8 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
     override fun initView() {
         // the list hands the document over as the route's "fileUri" extra
         fileUri = intent.getStringExtra("fileUri") ?: fileUri
-        val currentPosition = PdfLoadUtils.currentPosition
         // Bumps the shared PdfLoadUtils position counter by one each time this screen initializes.
-        PdfLoadUtils.currentPosition = currentPosition + 1
+        PdfLoadUtils.currentPosition++
 
         PdfEventManager.setEditor(false)
         // PaintUtils and OperationManager outlive this screen: a new document starts without the
@@ -289,10 +288,10 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
                 val savePoints = PaintUtils.getInstance().getPaintUtils(position).savePoints
                 deletePoints.add(savePoints[savePoints.size - 1])
                 savePoints.removeAt(savePoints.size - 1)
-                val type1 =
+                val movedType =
                     PaintUtils.getInstance().getPaintUtils(position).deletePoints[PaintUtils.getInstance()
                         .getPaintUtils(position).deletePoints.size - 1].type
-                if (type1 == 1) {
+                if (movedType == 1) {
                     getPdfItemView(position)?.boardView?.undo()
                 }
             }
@@ -328,9 +327,7 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
         // overwrites childContainer.
         childContainer =
             (binding.rvPdfView.layoutManager as LinearLayoutManager)?.findViewByPosition(position)
-        val pdfItemView: PdfItemView? =
-            childContainer?.findViewById(com.zenvatro.lib_pdf_editor.R.id.ivPdfItemView) as PdfItemView?
-        return pdfItemView
+        return childContainer?.findViewById(com.zenvatro.lib_pdf_editor.R.id.ivPdfItemView)
     }
 
     /**
@@ -356,11 +353,11 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
 
                 PaintUtils.getInstance().getPaintUtils(position).getDeletePoints()
                     .removeAt(deletePoints.size - 1)
-                val type =
+                val movedType =
                     PaintUtils.getInstance().getPaintUtils(position).savePoints[PaintUtils.getInstance()
                         .getPaintUtils(position).savePoints.size - 1].type
 
-                if (type == 1) {
+                if (movedType == 1) {
                     getPdfItemView(position)?.boardView?.redo()
                 }
             }
@@ -437,7 +434,7 @@ class PdfEditActivity : BaseViewModelActivity2<PdfEditModel, ActivtyPdfEditLayou
         model.loadingViewData.observe(this) { data: LoadingData? ->
             if (data != null) {
                 // Status 1001 shows the loading dialog, and any other status hides it.
-                if (data.status == 1001) {
+                if (data.status == LoadingData.STATUS_SHOW) {
                     showLoadingDialog(data.loadingTips)
                 } else {
                     hideLoadingDialog()

@@ -14,6 +14,7 @@ import com.zenvatro.modulepdf.databinding.ActivityPdfSelectLayoutBinding
 import com.zenvatro.modulepdf.entity.PdfInfoEntity
 import com.zenvatro.modulepdf.extension.initPdfAdapter
 import com.zenvatro.modulepdf.model.PdfEditModel
+import com.dorvevo.common.mvvm.data.LoadingData
 import com.dorvevo.common.mvvm.viewmodel.BaseViewModelActivity2
 import com.dorvevo.module_office_tools.mvvm.dialog.CommonTipsDialog
 import java.util.ArrayList
@@ -60,7 +61,7 @@ class PdfSelectActivity : BaseViewModelActivity2<PdfEditModel, ActivityPdfSelect
                 return@observe
             }
             // Only status 1001 shows the dialog. Every other status hides it.
-            if (it.status == 1001){
+            if (it.status == LoadingData.STATUS_SHOW){
                 showLoadingDialog()
             }else{
                 hideLoadingDialog()

@@ -260,11 +260,11 @@ class PdfEditModel : BaseViewModel2() {
         val config = Bitmap.Config.ARGB_8888
         val newBitmap = backBitmap.copy(config, true)
         val canvasTemp = Canvas(newBitmap)
-        val srcRect = Rect(0, 0, backBitmap.width, backBitmap.height)
-        val destRect = Rect(0, 0, frontBitmap.width, frontBitmap.height)
+        val destRect = Rect(0, 0, backBitmap.width, backBitmap.height)
+        val srcRect = Rect(0, 0, frontBitmap.width, frontBitmap.height)
         // The source rect spans the whole front bitmap and the destination spans the back bitmap.
         // A 500x800 front is therefore scaled onto a 1000x1600 back.
-        canvasTemp.drawBitmap(frontBitmap, destRect, srcRect, null)
+        canvasTemp.drawBitmap(frontBitmap, srcRect, destRect, null)
         return newBitmap!!
     }
 

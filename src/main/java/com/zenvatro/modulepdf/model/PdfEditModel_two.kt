@@ -115,11 +115,11 @@ class PdfEditModel_two : BaseViewModel2() {
                     if (item.value.savePoints.size > 0) {
                         // Every page overlay uses the first page's size, so pathList must hold at
                         // least one page here.
-                        val createPaintView = createPaintView(
+                        val paintView = createPaintView(
                             pathList[0].width, pathList[0].height,
                             item.value
                         )
-                        loadBitmapFromView(createPaintView).let {
+                        loadBitmapFromView(paintView).let {
                             val resultPath = CacheUtils.saveBitmapToLocal(
                                 CacheUtils.drawCachePath, it,
                                 it.width, it.height
@@ -229,12 +229,12 @@ class PdfEditModel_two : BaseViewModel2() {
 
         val canvas = Canvas(bitmap)
 
-        val srcRect = Rect(0, 0, backBitmap.width, backBitmap.height)
-        val dstRect = Rect(0, 0, frontBitmap.width, frontBitmap.height)
+        val dstRect = Rect(0, 0, backBitmap.width, backBitmap.height)
+        val srcRect = Rect(0, 0, frontBitmap.width, frontBitmap.height)
 
         // The whole front bitmap is scaled into the back bitmap's bounds; with equal sizes this is
         // a plain overlay.
-        canvas.drawBitmap(frontBitmap, dstRect, srcRect, null)
+        canvas.drawBitmap(frontBitmap, srcRect, dstRect, null)
         return bitmap
     }
 
