@@ -229,13 +229,13 @@ public class SwdtFragment extends Fragment implements SwdtFragmentContract.View 
         String fileName = file.getName();
         String suffix = fileName.substring(fileName.lastIndexOf("."));
         String prefixName = fileName.substring(0, fileName.lastIndexOf("."));
-        View View = LayoutInflater.from(getActivity()).inflate(R.layout.office_tools_dialog_input, null);
-        EditText et = View.findViewById(R.id.et);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.office_tools_dialog_input, null);
+        EditText et = view.findViewById(R.id.et);
         et.setHint("请输入用户名");
         et.setText(prefixName);
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("修改用户名")
-                .setView(View)
+                .setView(view)
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
