@@ -1,6 +1,5 @@
 package com.example.module_hzd_host
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -84,14 +83,14 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     //创建Excel
-                    EditorHelper.createExcel(mContext as Context?)
+                    EditorHelper.createExcel(mContext)
                 } else {
                     val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                     intent.data = Uri.parse("package:" + AppUtils.getAppPackageName())
                     startActivityForResult(intent, 1)
                 }
             }else{
-                EditorHelper.createExcel(mContext as Context?)
+                EditorHelper.createExcel(mContext)
             }
         }
 
@@ -156,8 +155,7 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
                 }
 
                 override fun onNext(data: List<Muban>) {
-                    val subList = data.subList(0, 5)
-                    binding.rvList.bindAdapter<Muban, ItemWeekStyle1Binding>(subList?.toMutableList()) {
+                    binding.rvList.bindAdapter<Muban, ItemWeekStyle1Binding>(data.subList(0, 5).toMutableList()) {
                         onBindView { itemViewHolder, itemData, position ->
                             var lastIndexOf = itemData.assetsPath.lastIndexOf("/")
                             var substring = itemData.assetsPath.substring(lastIndexOf + 1)
@@ -173,12 +171,11 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
                                 .into(itemViewHolder.ivPic)
                         }
                         onItemClick { itemViewHolder, itemData, position ->
-                            val externalCacheDir = requireActivity().cacheDir
                             // Copies go to the app's internal cache under "muban". mkdirs also
                             // creates any missing parents.
-                            val name = File(externalCacheDir, "muban")
-                            if (!name.exists() || !name.isDirectory) {
-                                name.mkdirs()
+                            val dir = File(requireActivity().cacheDir, "muban")
+                            if (!dir.exists() || !dir.isDirectory) {
+                                dir.mkdirs()
                             }
                             // position indexes data directly because subList starts at 0, so
                             // adapter and source indexes line up.
@@ -186,9 +183,9 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
                             var lastIndexOf = muban.assetsPath.lastIndexOf("/")
                             var substring = muban.assetsPath.substring(lastIndexOf + 1)
 
-                            val newfile = File(name, substring)
+                            val newfile = File(dir, substring)
                             FileUtil.copyFile(
-                                requireActivity() as Context,
+                                requireActivity(),
                                 muban.assetsPath,
                                 newfile.absolutePath
                             )
@@ -207,8 +204,7 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                                 // The MIME type is resolved by the provider for this URI, so the
                                 // share target sees the template's real format.
-                                val type = requireContext().contentResolver.getType(uri)
-                                shareIntent.type = type
+                                shareIntent.type = requireContext().contentResolver.getType(uri)
                                 // The chooser title is the file name.
                                 startActivity(Intent.createChooser(shareIntent, newfile.name))
                             }
@@ -274,19 +270,18 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
                                 .into(itemViewHolder.ivPic)
                         }
                         onItemClick { itemViewHolder, itemData, position ->
-                            val externalCacheDir = requireActivity().cacheDir
-                            val name = File(externalCacheDir, "muban")
-                            if (!name.exists() || !name.isDirectory) {
-                                name.mkdirs()
+                            val dir = File(requireActivity().cacheDir, "muban")
+                            if (!dir.exists() || !dir.isDirectory) {
+                                dir.mkdirs()
                             }
                             // take(6) keeps the head of t, so position maps straight to t's index.
                             var muban = t.get(position)
                             var lastIndexOf = muban.assetsPath.lastIndexOf("/")
                             var substring = muban.assetsPath.substring(lastIndexOf + 1)
 
-                            val newfile = File(name, substring)
+                            val newfile = File(dir, substring)
                             FileUtil.copyFile(
-                                requireActivity() as Context,
+                                requireActivity(),
                                 muban.assetsPath,
                                 newfile.absolutePath
                             )
@@ -298,8 +293,7 @@ class WeekMorePageFragment : BaseMvvmFragment<FragmentWeekMorepageBinding, BaseV
                             AdUtils.checkFunction(requireContext()) {
                                 val shareIntent: Intent = Intent(Intent.ACTION_SEND)
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
-                                val type = requireContext().contentResolver.getType(uri)
-                                shareIntent.type = type
+                                shareIntent.type = requireContext().contentResolver.getType(uri)
                                 startActivity(Intent.createChooser(shareIntent, newfile.name))
                             }
                         }

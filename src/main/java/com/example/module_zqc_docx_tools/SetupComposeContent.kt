@@ -40,7 +40,7 @@ internal class SetupComposeContent(
                 fragment.startActivity(Intent(fragment.requireContext(),ModelActivity::class.java))
             },
 
-            weiposActivity = {
+            templateActivity = {
                 fragment.startActivity(Intent(fragment.requireContext(),TemplateActivity::class.java))
             }
         )

@@ -25,7 +25,7 @@ class MyNoteModel() : ViewModel() {
     fun findAllNoted():Flow<List<MyNotedBean>>?{
         return noteDao?.finAllNoted()
     }
-    fun findFanPaiWithTitle(title: String):List<MyNotedBean>?{
+    fun findNotesWithTitle(title: String):List<MyNotedBean>?{
         return noteDao?.finNotedWtihTitle(title)
     }
     fun updateNoted(oldtitle: String, newtitle: String, content: String,daytime:String,imgarry:ByteArray?){

@@ -25,10 +25,10 @@ fun View.setOnFastClickListener(timeInterver:Int = TIME_INTERVER,onClick:(v:View
         val useTime = System.currentTimeMillis()- lasTime
         // A gap equal to the interval is also skipped. With 300 ms, taps at 1000 and 1300 keep
         // only the first, and 1301 passes.
-        val isOverTime = useTime <=timeInterver//判断点击的时间间隔有没有超出我设定的值
-            if (isOverTime){
+        val isTooFast = useTime <=timeInterver//判断点击的时间间隔有没有超出我设定的值
+            if (isTooFast){
                //点击事件间隔小于阈值
-                LogUtils.d("是否跳过点击：${isOverTime}---快速点击时间差：${useTime}---点击时间间隔：${timeInterver}")
+                LogUtils.d("是否跳过点击：${isTooFast}---快速点击时间差：${useTime}---点击时间间隔：${timeInterver}")
             }else{
                 // Only accepted clicks move lasTime, so skipped taps don't extend the window.
                 lasTime = System.currentTimeMillis()

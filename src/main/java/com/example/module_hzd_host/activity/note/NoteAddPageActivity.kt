@@ -1,6 +1,5 @@
 package com.example.module_hzd_host.activity.note
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.ToastUtils
@@ -35,7 +34,7 @@ class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseVie
     private val model: MyNoteModel by lazy { MyNoteModel(this) }
 
     /**
-     * PNG bytes of the last picked image. This stays null when no image was picked, and the note
+     * JPEG bytes of the last picked image. This stays null when no image was picked, and the note
      * is then saved without a picture.
      */
     var byteArray: ByteArray? = null
@@ -44,7 +43,7 @@ class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseVie
         binding.ivBack.setOnClickListener { finish() }
         binding.ivSelectPhoto.setOnClickListener {
             JtXXPermissions.requestGallery(this) {
-                PictureSelector.create(this as AppCompatActivity)
+                PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
                     .setImageEngine(GlideEngine.createGlideEngine())
                     .isDisplayCamera(false)
@@ -53,8 +52,7 @@ class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseVie
                         override fun onResult(result: ArrayList<LocalMedia?>) {
                             // Only index 0 is read because the selector is limited to one pick by
                             // setMaxSelectNum(1).
-                            val localMedia = result?.get(0)
-                            val realPath = localMedia?.realPath
+                            val realPath = result.get(0)?.realPath
                             /*把图片输出流保存至数据库*/
                             // Decoded at most about 1080 pixels a side and kept as JPEG, so the
                             // stored picture stays small. A file that can't be decoded is skipped.
@@ -90,8 +88,8 @@ class NoteAddPageActivity : BaseMvvmActivity<ActivityNoteAddpageBinding, BaseVie
                     synchronized(NoteAddPageActivity::class.java) {
                         // The trimmed title works as the note's key. If a note with this title already
                         // exists, saving is refused.
-                        val findFanPaiWithTitle = model.findFanPaiWithTitle(binding.etTitle.text.trim().toString())
-                        if (findFanPaiWithTitle != null && findFanPaiWithTitle.isNotEmpty()) {
+                        val findNotesWithTitle = model.findNotesWithTitle(binding.etTitle.text.trim().toString())
+                        if (findNotesWithTitle != null && findNotesWithTitle.isNotEmpty()) {
                             ToastUtils.showShort("标题已存在")
                         } else {
                             model.insertFun(MyNotedBean(0, binding.etTitle.text.trim().toString(),

@@ -28,18 +28,18 @@ class NoteDetailsActivity : BaseMvvmActivity<ActivityNoteDetailsBinding, BaseVie
         // empty.
         lifecycleScope.launch(Dispatchers.IO){
             title?.let {
-                val findFanPaiWithTitle = model.findFanPaiWithTitle(it)
+                val findNotesWithTitle = model.findNotesWithTitle(it)
                 // The query runs on IO, so the views are filled back on Main.
                 withContext(Dispatchers.Main){
                     // The first match is shown, since the add page refuses titles that are already
                     // stored.
-                    binding.etTitle.setText(findFanPaiWithTitle?.get(0)?.title)
-                    binding.etContent.setText(findFanPaiWithTitle?.get(0)?.content)
+                    binding.etTitle.setText(findNotesWithTitle?.get(0)?.title)
+                    binding.etContent.setText(findNotesWithTitle?.get(0)?.content)
 
-                    // imgarry holds the PNG bytes saved by the add page, and Glide decodes them
+                    // imgarry holds the JPEG bytes saved by the add page, and Glide decodes them
                     // directly.
                     Glide.with(binding.ivPic.context)
-                        .load(findFanPaiWithTitle?.get(0)?.imgarry)
+                        .load(findNotesWithTitle?.get(0)?.imgarry)
                         .into(binding.ivPic)
 
                 }

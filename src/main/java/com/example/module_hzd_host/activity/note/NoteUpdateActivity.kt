@@ -51,20 +51,20 @@ class NoteUpdateActivity :
         lifecycleScope.launch(Dispatchers.IO) {
             // With no "title" extra, nothing is queried and the form starts empty.
             title?.run {
-                val findFanPaiWithTitle = model.findFanPaiWithTitle(title)
+                val findNotesWithTitle = model.findNotesWithTitle(title)
                 // The query runs on IO, but the views can only be filled on the main thread.
                 withContext(Dispatchers.Main) {
-                    binding.etTitle.setText(findFanPaiWithTitle?.get(0)?.title)
-                    binding.etContent.setText(findFanPaiWithTitle?.get(0)?.content)
+                    binding.etTitle.setText(findNotesWithTitle?.get(0)?.title)
+                    binding.etContent.setText(findNotesWithTitle?.get(0)?.content)
                     Glide.with(binding.ivPic.context)
-                        .load(findFanPaiWithTitle?.get(0)?.imgarry)
+                        .load(findNotesWithTitle?.get(0)?.imgarry)
                         .transform(
                             GlideRoundTransform(this@NoteUpdateActivity)
                         )
                         .into(binding.ivPic)
                     // Keeping the stored image bytes means saving without picking a new photo
                     // writes the existing image back rather than dropping it.
-                    byteArray = findFanPaiWithTitle?.get(0)?.imgarry
+                    byteArray = findNotesWithTitle?.get(0)?.imgarry
                 }
             }
         }

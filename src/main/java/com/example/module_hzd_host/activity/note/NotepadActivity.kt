@@ -31,7 +31,7 @@ class NotepadActivity : BaseMvvmActivity<FragmentNfcNotepadBinding, BaseViewMode
     }
 
     //删除记录
-    fun DeleteGroupDialog(title: String) {
+    fun showDeleteNoteDialog(title: String) {
         val dialog = Dialog(this, R.style.AlertDialogStyle)
         dialog.setContentView(R.layout.dialog_delete_note)
         dialog.findViewById<TextView>(R.id.tv_title)!!.text = "确定删除“$title”吗？"

@@ -44,7 +44,7 @@ internal class NotepadInitViewCollector<T>(
                     onItemLongClick { itemViewHolder, itemData, _ ->
                         AdUtils.checkFunction(activity) {
                             // The delete dialog also receives just the title.
-                            activity.DeleteGroupDialog(itemData.title)
+                            activity.showDeleteNoteDialog(itemData.title)
                         }
                     }
                 }

@@ -26,7 +26,7 @@ fun ToolsScreen(
     takePhotoActivity: () -> Unit,
     pdfActivity: () -> Unit,
     modelActivity: () -> Unit,
-    weiposActivity: () -> Unit
+    templateActivity: () -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxSize().background(Color(0xFFF5F6FA)).padding(16.dp),
@@ -39,7 +39,7 @@ fun ToolsScreen(
         }
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             Entry("简历模板", Color(0xFF00897B), Modifier.weight(1f), modelActivity)
-            Entry("文档模板", Color(0xFFF57C00), Modifier.weight(1f), weiposActivity)
+            Entry("文档模板", Color(0xFFF57C00), Modifier.weight(1f), templateActivity)
         }
     }
 }

@@ -162,7 +162,7 @@ public class NotepadTest {
         View first = item(notepad, 0);
         assertEquals("周会", text(first, R.id.tvTitle));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(first, R.id.tvDateTime));
-        List<MyNotedBean> saved = offMain(() -> model.findFanPaiWithTitle("周会"));
+        List<MyNotedBean> saved = offMain(() -> model.findNotesWithTitle("周会"));
         assertNotNull(saved.get(0).getImgarry());
     }
 
@@ -179,7 +179,7 @@ public class NotepadTest {
         add.getBinding().ivSave.performClick();
         waitUntil(() -> "标题已存在".equals(toast()));
         assertFalse(add.isFinishing());
-        assertEquals(1, (int) offMain(() -> model.findFanPaiWithTitle("周会").size()));
+        assertEquals(1, (int) offMain(() -> model.findNotesWithTitle("周会").size()));
     }
 
     @Test
@@ -216,7 +216,7 @@ public class NotepadTest {
         assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_title).contains("周会"));
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(2, (int) offMain(() -> model.findFanPaiWithTitle("周会").size() + model.findFanPaiWithTitle("出差").size()));
+        assertEquals(2, (int) offMain(() -> model.findNotesWithTitle("周会").size() + model.findNotesWithTitle("出差").size()));
 
         item(notepad, 0).performLongClick();
         dialog = ShadowDialog.getLatestDialog();
@@ -248,7 +248,7 @@ public class NotepadTest {
         add.getBinding().etContent.setText("大图");
         add.getBinding().ivSave.performClick();
         waitUntil(add::isFinishing);
-        byte[] stored = offMain(() -> model.findFanPaiWithTitle("照片")).get(0).getImgarry();
+        byte[] stored = offMain(() -> model.findNotesWithTitle("照片")).get(0).getImgarry();
         int width = BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth();
         assertTrue(width + "", width <= 1500);
 
@@ -258,6 +258,6 @@ public class NotepadTest {
         pick(update.getBinding().ivSelectPhoto, "text.png", "不是图片".getBytes());
         update.getBinding().ivSave.performClick();
         waitUntil(update::isFinishing);
-        assertNotNull(offMain(() -> model.findFanPaiWithTitle("照片")).get(0).getImgarry());
+        assertNotNull(offMain(() -> model.findNotesWithTitle("照片")).get(0).getImgarry());
     }
 }
